@@ -1,0 +1,158 @@
+package com.school.littleflower_abids.home.fragments;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.school.littleflower_abids.R;
+import com.school.littleflower_abids.admin.GalleryAdminActivity;
+import com.school.littleflower_abids.admin.SendMessageAdminActivity;
+import com.school.littleflower_abids.admin.attendance.AdminAttendance;
+import com.school.littleflower_abids.admin.fee.AdminFee;
+import com.school.littleflower_abids.teacher.AttendanceTeacherActivity;
+import com.school.littleflower_abids.teacher.HomeWorkTeacherActivity;
+import com.school.littleflower_abids.teacher.MessagesTeacherActivity;
+import com.school.littleflower_abids.util.Navigation;
+import com.school.littleflower_abids.util.Utilities;
+import com.school.littleflower_abids.util.loginuserdata.LoginUserPreference;
+
+/**
+ * First page of home menu tiles. The labels, icons and click targets of its four tiles depend on
+ * the stored user type id, compared against "9" and "2".
+ */
+public class MenuiconsFirst extends Fragment {
+    private Context context;
+    private LinearLayout buss, attendance, homework, fee;
+
+    private ImageView imageBus, imageFee, imageHomework;
+    private TextView txtBus, txtFee, txtHomework;
+
+    @Override
+    public View onCreateView(
+            LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        // The click listeners below start activities through this context, captured when the view
+        // is created.
+        context = getActivity();
+
+        View rootView = inflater.inflate(R.layout.activity_menuicons_first, null);
+
+        attendance = (LinearLayout) rootView.findViewById(R.id.attendance);
+        fee = (LinearLayout) rootView.findViewById(R.id.fee);
+        homework = (LinearLayout) rootView.findViewById(R.id.homework);
+        buss = (LinearLayout) rootView.findViewById(R.id.buss);
+
+
+        txtFee = rootView.findViewById(R.id.txtFee);
+        imageFee = rootView.findViewById(R.id.imageFee);
+        txtBus = rootView.findViewById(R.id.txtBus);
+        imageBus = rootView.findViewById(R.id.imageBus);
+        txtHomework = rootView.findViewById(R.id.txtHomework);
+        imageHomework = rootView.findViewById(R.id.imageHomework);
+
+
+        // getusers_type_id() must return non-null here and in every listener, because
+        // equalsIgnoreCase is called on it directly. Each branch must match the routing in the
+        // listeners so that a tile's label names where it leads.
+        if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase("9")) {
+            txtHomework.setText("Messages");
+            imageHomework.setBackgroundResource(R.drawable.mail);
+            txtBus.setText("Gallery");
+            imageBus.setBackgroundResource(R.drawable.gallery_new);
+            txtFee.setText("Fee");
+            imageFee.setBackgroundResource(R.drawable.fee_new);
+        } else if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase("2")) {
+            txtFee.setText("Messages");
+            imageFee.setBackgroundResource(R.drawable.mail);
+            txtBus.setText("Marks");
+            imageBus.setBackgroundResource(R.drawable.result_new);
+            imageHomework.setBackgroundResource(R.drawable.homework_new);
+        } else {
+
+            txtFee.setText("Fee");
+            imageFee.setBackgroundResource(R.drawable.fee_new);
+            txtBus.setText("Busses");
+            imageBus.setBackgroundResource(R.drawable.bus_new);
+            imageHomework.setBackgroundResource(R.drawable.homework_new);
+        }
+
+
+        // The type id is read again on each click rather than cached. Routing therefore follows
+        // the preference at click time, not the value used when the labels were set.
+        attendance.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Id "2" opens AttendanceTeacherActivity, "9" opens AdminAttendance, and any other
+                // id goes through the shared navigation helper.
+                if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase("2")) {
+                    context.startActivity(new Intent(context, AttendanceTeacherActivity.class));
+                } else if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase("9")) {
+                    context.startActivity(new Intent(context, AdminAttendance.class));
+                } else {
+                    Navigation.getInstance().attendance(context);
+                }
+
+
+            }
+        });
+
+        homework.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase("2")) {
+                    context.startActivity(new Intent(context, HomeWorkTeacherActivity.class));
+                } else if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase("9")) {
+                    context.startActivity(new Intent(context, SendMessageAdminActivity.class));
+                } else {
+                    Navigation.getInstance().homework(context);
+                }
+
+
+            }
+        });
+
+        // This tile is labelled Messages under "2" and Fee under "9", and its routing mirrors
+        // those labels.
+        fee.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase("2")) {
+                    context.startActivity(new Intent(context, MessagesTeacherActivity.class));
+                } else if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase("9")) {
+                    context.startActivity(new Intent(context, AdminFee.class));
+                } else {
+                    Navigation.getInstance().fee(context);
+                }
+
+            }
+        });
+
+        buss.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // For "2" the tile, labelled Marks, only shows a placeholder dialog and opens
+                // nothing.
+                if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase("2")) {
+                    Utilities.showDialog(getActivity(), "", "Coming Soon..");
+                } else if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase("9")) {
+                    context.startActivity(new Intent(context, GalleryAdminActivity.class));
+                } else {
+                    Navigation.getInstance().gps(context);
+                }
+            }
+        });
+
+
+        return rootView;
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.school.littleflower_abids.listner;
+
+import com.school.littleflower_abids.library.LibraryModel;
+
+public interface ReserveItemClickListner {
+    void onItemClickListner(LibraryModel homeModel);
+}
