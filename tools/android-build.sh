@@ -20,7 +20,8 @@ for a in "$T"/aars/*.aar; do
     for j in "$d"/libs/*.jar; do
         [ -f "$j" ] && unzip -q -o "$j" -d "$T/classes" -x 'META-INF/*'
     done
-    if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+    # the support library is here for Glide 3's classes alone: its res would only repeat androidx's
+    if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && [[ "$d" != */com.android.support.* ]]; then
         # aapt v1 rejects three aapt2 forms: rewrite them in the unpacked copy
         find "$d/res" -path '*/values*' -name '*.xml' -exec perl -pi -e \
             's#<id name="([^"]*)"\s*/>#<item type="id" name="$1"/>#g;

@@ -270,7 +270,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity
 
         mLastClickTime = SystemClock.uptimeMillis();
 
-        v.getId();
+        onViewClick(v);
     }
 
     private void onError(JSONObject err) {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import com.school.littleflower_abids.ContactActivity;
 import com.school.littleflower_abids.ProfileActivity;
 import com.school.littleflower_abids.TimeTableActivity;
-import com.school.littleflower_abids.admin.AdminActivity;
 import com.school.littleflower_abids.assignments.AssignmentsActivity;
 import com.school.littleflower_abids.attendance.AttendanceActivity;
 import com.school.littleflower_abids.examresults.ExamResultActivity;
@@ -68,7 +67,7 @@ public class Navigation {
     }
 
     public void admin(Context mContext){
-        Intent intent = new Intent(mContext, AdminActivity.class);
+        Intent intent = new Intent(mContext, HomeActivity.class);
         mContext.startActivity(intent);
     }
 

@@ -13,9 +13,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.school.littleflower_abids.R;
-import com.school.littleflower_abids.admin.GalleryAdminActivity;
+import com.school.littleflower_abids.admin.AddMediaAdminActivity;
 import com.school.littleflower_abids.admin.SendMessageAdminActivity;
-import com.school.littleflower_abids.admin.attendance.AdminAttendance;
 import com.school.littleflower_abids.admin.fee.AdminFee;
 import com.school.littleflower_abids.teacher.AttendanceTeacherActivity;
 import com.school.littleflower_abids.teacher.HomeWorkTeacherActivity;
@@ -95,7 +94,7 @@ public class MenuiconsFirst extends Fragment {
                 if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase("2")) {
                     context.startActivity(new Intent(context, AttendanceTeacherActivity.class));
                 } else if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase("9")) {
-                    context.startActivity(new Intent(context, AdminAttendance.class));
+                    context.startActivity(new Intent(context, AttendanceTeacherActivity.class));
                 } else {
                     Navigation.getInstance().attendance(context);
                 }
@@ -143,7 +142,7 @@ public class MenuiconsFirst extends Fragment {
                 if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase("2")) {
                     Utilities.showDialog(getActivity(), "", "Coming Soon..");
                 } else if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase("9")) {
-                    context.startActivity(new Intent(context, GalleryAdminActivity.class));
+                    context.startActivity(new Intent(context, AddMediaAdminActivity.class));
                 } else {
                     Navigation.getInstance().gps(context);
                 }

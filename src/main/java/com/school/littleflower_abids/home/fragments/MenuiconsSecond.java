@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.school.littleflower_abids.R;
-import com.school.littleflower_abids.admin.exam.ExamInfoActivity;
+import com.school.littleflower_abids.examresults.ExamResultActivity;
 import com.school.littleflower_abids.gallery.GalleryActivity;
 import com.school.littleflower_abids.gps.GpsActivity;
 import com.school.littleflower_abids.login.VerificationActivity;
@@ -112,7 +112,7 @@ public class MenuiconsSecond extends Fragment {
 			@Override
 			public void onClick(View v) {
 				if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase("9")) {
-					startActivity(new Intent(context, ExamInfoActivity.class));
+					startActivity(new Intent(context, ExamResultActivity.class));
 				} else {
 					Navigation.getInstance().timetable(context);
 				}
