@@ -35,7 +35,7 @@ done
 
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay \
-    -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+    -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" -A src/main/assets \
     -I "$FW" -J "$T/generated-sources/r" --extra-packages "$extra" \
     -F "$T/resources.ap_"
 

@@ -1,0 +1,148 @@
+package com.school.littleflower_abids;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.school.littleflower_abids.login.LoginActivity;
+import com.school.littleflower_abids.login.VerificationActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import schoolstub.SchoolApiServer;
+
+/** Runs each test against the stub school API, started in-process, and drives the app's own screens. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected SchoolApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = SchoolApiServer.start();
+        // creates the manifest's content providers (Picasso's among them), as the platform does at app start
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers)
+            Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper, advancing its clock, until the condition holds; fails after 15 s of real time. */
+    protected void waitFor(BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out waiting");
+            idle(50);
+        }
+    }
+
+    /** Lets the main looper run for ms of its clock and a little real time (network replies arrive on it). */
+    protected void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Runs the looper for a while (for replies whose absence is checked). */
+    protected void settle() {
+        for (int i = 0; i < 40; i++) idle(50);
+    }
+
+    protected <T extends Activity> T launch(Class<T> cls) {
+        return launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    protected <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Builds the activity that `from` started last, as the platform would. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) throw new AssertionError("no activity started by " + from.getClass().getSimpleName());
+        if (!intent.getComponent().getClassName().equals(expected.getName()))
+            throw new AssertionError("started " + intent.getComponent().getClassName());
+        return launch(expected, intent);
+    }
+
+    /** Two-step OTP login through LoginActivity and VerificationActivity, the code read from the stub's SMS outbox. */
+    protected VerificationActivity otpScreen(String mobile) {
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.mobileNum, mobile);
+        click(login, R.id.btnSubmit);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return next(login, VerificationActivity.class);
+    }
+
+    protected <T extends Activity> T login(String mobile, Class<T> home) {
+        VerificationActivity otp = otpScreen(mobile);
+        type(otp, R.id.verifyNum, server.lastOtp(mobile));
+        click(otp, R.id.btnVerify);
+        waitFor(() -> shadowOf(otp).peekNextStartedActivity() != null);
+        T screen = next(otp, home);
+        settle();
+        return screen;
+    }
+
+    protected void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Clicks as a user would: CommonBaseActivity drops clicks less than 500 ms apart (of uptime). */
+    protected void click(Activity a, int id) {
+        idle(600);
+        a.findViewById(id).performClick();
+        idle(10);
+    }
+
+    protected String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of every visible TextView under root, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        if (root.getVisibility() != View.VISIBLE) return out;
+        if (root instanceof TextView) {
+            String t = ((TextView) root).getText().toString().trim();
+            if (!t.isEmpty()) out.add(t);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) out.addAll(texts(g.getChildAt(i)));
+        }
+        return out;
+    }
+
+    protected String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
