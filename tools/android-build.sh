@@ -16,9 +16,9 @@ pkgs=()
 for a in "$T"/aars/*.aar; do
     d="$T/aar/$(basename "$a" .aar)"
     unzip -q -o "$a" -d "$d"
-    [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$T/classes" -x 'META-INF/*'
+    [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$T/classes" -x 'META-INF/*' 2>/dev/null
     for j in "$d"/libs/*.jar; do
-        [ -f "$j" ] && unzip -q -o "$j" -d "$T/classes" -x 'META-INF/*'
+        [ -f "$j" ] && unzip -q -o "$j" -d "$T/classes" -x 'META-INF/*' 2>/dev/null
     done
     # the support library is here for Glide 3's classes alone: its res would only repeat androidx's
     if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && [[ "$d" != */com.android.support.* ]]; then
