@@ -285,11 +285,13 @@ public class SchoolApiServer implements HttpHandler {
             }
             case "get_classteacher_class":
             case "get_teacher_classes":
-                if (t == null) return fail("Teacher not found");
+                // an admin takes attendance for every section
+                boolean allSections = seg[0].equals("get_classteacher_class") && s(row("users", "id", p.getOrDefault("teacher_id", "")), "users_type_id").equals("9");
+                if (t == null && !allSections) return fail("Teacher not found");
                 for (JsonObject sec : rows("sections")) {
                     boolean teaches = false;
                     for (JsonObject sub : rows("subjects", "section_id", s(sec, "id"))) teaches |= s(sub, "teacher_id").equals(s(t, "id"));
-                    if (s(sec, "class_teacher_id").equals(s(t, "id")) || seg[0].equals("get_teacher_classes") && teaches)
+                    if (allSections || s(sec, "class_teacher_id").equals(s(t, "id")) || seg[0].equals("get_teacher_classes") && teaches)
                         a.add(o("semister_id", s(sec, "semister_id"), "section_id", s(sec, "id"), "class_name", semName(sec), "section", s(sec, "name")));
                 }
                 return okList(a);

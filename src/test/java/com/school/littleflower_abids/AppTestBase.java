@@ -14,8 +14,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.school.littleflower_abids.home.HomeActivity;
 import com.school.littleflower_abids.login.LoginActivity;
 import com.school.littleflower_abids.login.VerificationActivity;
+import com.school.littleflower_abids.util.ProgressBarUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +45,8 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         server = SchoolApiServer.start();
+        // the app keeps one progress dialog for its whole run: drop the one an earlier test's activity made
+        ProgressBarUtil.getInstance().destroyProgressBar();
         // creates the manifest's content providers (Picasso's among them), as the platform does at app start
         Application app = RuntimeEnvironment.getApplication();
         for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers)
@@ -109,7 +116,24 @@ public abstract class AppTestBase {
         waitFor(() -> shadowOf(otp).peekNextStartedActivity() != null);
         T screen = next(otp, home);
         settle();
+        // what Home started on its own (its permission request) is not the test's concern
+        while (shadowOf(screen).getNextStartedActivity() != null) ;
         return screen;
+    }
+
+    /** Logs in, turns the home menu pager to `page` and presses the tile `id` there; builds the screen it starts. */
+    protected <T extends Activity> T tile(String mobile, int page, int id, Class<T> cls) {
+        HomeActivity home = login(mobile, HomeActivity.class);
+        ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(page, false);
+        idle(600);
+        for (Fragment f : home.getSupportFragmentManager().getFragments())
+            if (f.getView() != null && f.getView().findViewById(id) != null) f.getView().findViewById(id).performClick();
+        return next(home, cls);
+    }
+
+    /** How many calls the stub server got for the endpoint. */
+    protected long calls(String endpoint) {
+        return server.requests().stream().filter(r -> r.startsWith(endpoint + " ")).count();
     }
 
     protected void type(Activity a, int id, String text) {

@@ -41,6 +41,10 @@ import java.util.List;
 /** Jobs 4-7: the home screen per role, recent notifications, message items, profile and contact. */
 public class HomeTest extends AppTestBase {
 
+    private HomeActivity home(String mobile) {
+        return login(mobile, HomeActivity.class);
+    }
+
     /** Lays the list out so every row is bound, and returns row i. */
     private static View row(RecyclerView rv, int i) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
@@ -86,7 +90,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void studentHome() {
-        HomeActivity home = login("9000000003", HomeActivity.class);
+        HomeActivity home = home("9000000003");
         checkHome(home, "Arjun Rao", "VII Class", 3,
                 Arrays.asList("Attendance", "Homework", "Fee", "Busses", "Exam Results", "Time Table", "Assignments", "Library", "Gallery"),
                 Arrays.asList("Home", "Attendance", "Homework", "Fee", "Bus GPS", "Exam Results", "Assignments", "Time Table", "Library", "Gallery", "Contact Us", "Logout"));
@@ -100,7 +104,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void teacherHome() {
-        HomeActivity home = login("9000000005", HomeActivity.class);
+        HomeActivity home = home("9000000005");
         checkHome(home, "Suresh Babu", "Teacher", 2,
                 Arrays.asList("Attendance", "Homework", "Messages", "Marks", "Sent Messages", "Gallery"),
                 Arrays.asList("Home", "Attendance", "Homework", "Send Message", "Post Marks", "Contact Us", "Logout"));
@@ -118,7 +122,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void adminHome() {
-        HomeActivity home = login("9000000009", HomeActivity.class);
+        HomeActivity home = home("9000000009");
         checkHome(home, "Mary Joseph", "Admin", 3,
                 Arrays.asList("Attendance", "Messages", "Fee", "Gallery", "Sent Messages", "Exam Info", "Student Info", "Gps", "Gps History"),
                 Arrays.asList("Home", "Attendance", "Fee", "Send Message", "Contact Us", "Logout"));
@@ -133,7 +137,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void parentSwitchesChildFromPopup() {
-        HomeActivity home = login("9000000001", HomeActivity.class);
+        HomeActivity home = home("9000000001");
         assertEquals("Ravi Kumar", text(home, R.id.studentName));
         assertEquals(2, count(home, R.id.recentList));
         assertEquals(5, count(home, R.id.messageList));
@@ -153,7 +157,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void logoutClearsSessionAndOpensLogin() {
-        HomeActivity home = login("9000000002", HomeActivity.class);
+        HomeActivity home = home("9000000002");
         drawerItem(home, R.id.nav_logout);
         next(home, LoginActivity.class);
         assertTrue(home.isFinishing());
@@ -163,7 +167,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void tappingUnreadNotificationMarksItReadOnServer() {
-        HomeActivity home = login("9000000001", HomeActivity.class);
+        HomeActivity home = home("9000000001");
         RecyclerView recent = home.findViewById(R.id.recentList);
         assertTrue(texts(row(recent, 0)).contains("Term 2 fee is due by the end of this month."));
         row(recent, 0).findViewById(R.id.cardView).performClick();
@@ -177,7 +181,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void messageItemsOpenImageVideoAndYoutube() {
-        HomeActivity home = login("9000000001", HomeActivity.class);
+        HomeActivity home = home("9000000001");
         RecyclerView msgs = home.findViewById(R.id.messageList);
         MessageAdapter ad = (MessageAdapter) msgs.getAdapter();
         int img = -1, vid = -1, txt = -1;
@@ -202,7 +206,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void staffDeletesSentMessage() {
-        HomeActivity home = login("9000000002", HomeActivity.class);
+        HomeActivity home = home("9000000002");
         tiles(home);
         home.findViewById(R.id.examresults).performClick();
         SentMessagesTeachers sent = next(home, SentMessagesTeachers.class);
@@ -221,7 +225,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void profileFromDrawerHeader() {
-        HomeActivity home = login("9000000001", HomeActivity.class);
+        HomeActivity home = home("9000000001");
         home.findViewById(R.id.profileView).performClick();
         ProfileActivity p = next(home, ProfileActivity.class);
         assertEquals(Arrays.asList("Ravi Kumar", "Class: VII", "Section: A", "LF1001", "9000000001", "9000000001", "2012-04-10", "12 Abids Road, Hyderabad"),
@@ -231,7 +235,7 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void contactFromDrawer() {
-        HomeActivity home = login("9000000004", HomeActivity.class);
+        HomeActivity home = home("9000000004");
         drawerItem(home, R.id.nav_contact);
         ContactActivity c = next(home, ContactActivity.class);
         waitFor(() -> !text(c, R.id.schoolName).isEmpty());

@@ -7,9 +7,7 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.school.littleflower_abids.home.HomeActivity;
 
@@ -20,16 +18,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 /** Shared steps of the student screen tests (jobs 8-16): the home tiles and the rows a list shows. */
 abstract class StudentBase extends AppTestBase {
 
-    /** Logs in, turns the home menu pager to `page` and presses the tile `tile`; builds the screen it starts. */
-    protected <T extends Activity> T fromTile(String mobile, int page, int tile, Class<T> cls) {
-        HomeActivity home = login(mobile, HomeActivity.class);
-        ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(page, false);
-        idle(600);
-        for (Fragment f : home.getSupportFragmentManager().getFragments())
-            if (f.getView() != null && f.getView().findViewById(tile) != null) f.getView().findViewById(tile).performClick();
-        return next(home, cls);
-    }
-
     /** Logs in as the parent and picks the child `index` from the user-switch popup of the home header. */
     protected HomeActivity asChild(String mobile, int index) {
         HomeActivity home = login(mobile, HomeActivity.class);
@@ -38,11 +26,6 @@ abstract class StudentBase extends AppTestBase {
         popup.getOnMenuItemClickListener().onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(index));
         settle();
         return home;
-    }
-
-    /** Number of calls the stub server got for the endpoint. */
-    protected long calls(String endpoint) {
-        return server.requests().stream().filter(r -> r.startsWith(endpoint + " ")).count();
     }
 
     /** Waits for the n-th call of the endpoint, then lets its reply be handled. */

@@ -1,0 +1,93 @@
+package com.school.littleflower_abids;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.VideoView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.school.littleflower_abids.gallery.FullGalleryActivity;
+import com.school.littleflower_abids.gallery.FullScreenImageActivity;
+import com.school.littleflower_abids.gallery.GalleryActivity;
+import com.school.littleflower_abids.home.HomeActivity;
+import com.school.littleflower_abids.videoplayer.VideoPlayerActivity;
+import com.school.littleflower_abids.videoplayer.YoutubePlayerActivity;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 16: gallery albums, an album's photos and videos, and their full-screen and player screens. */
+public class GalleryTest extends StudentBase {
+    private static final String FILES = "http://school-portal.example/portal/uploads/gallery/";
+
+    /** The app keeps downloaded photos in /sdcard/Skool/<app name>/, here on the host's disk: drop them. */
+    @After
+    public void dropSavedPhotos() {
+        File[] saved = new File("/sdcard/Skool/" + RuntimeEnvironment.getApplication().getString(R.string.app_name)).listFiles();
+        for (int i = 0; saved != null && i < saved.length; i++) saved[i].delete();
+    }
+
+    private GalleryActivity gallery() {
+        login("9000000001", HomeActivity.class);
+        GalleryActivity g = launch(GalleryActivity.class);
+        replied("media_gallery", 1);
+        return g;
+    }
+
+    @Test
+    public void tileListsAlbumsAndOpensPhotoFullScreen() {
+        GalleryActivity g = tile("9000000001", 2, R.id.gallery, GalleryActivity.class);
+        replied("media_gallery", 1);
+        GridView albums = g.findViewById(R.id.gridView);
+        assertEquals(2, albums.getAdapter().getCount());
+        assertEquals(List.of("Annual Day"), row(albums, 0));
+        assertEquals(List.of("Sports Day"), row(albums, 1));
+        tap(albums, 0);
+        FullGalleryActivity album = next(g, FullGalleryActivity.class);
+        GridView photos = album.findViewById(R.id.fullGallery);
+        assertEquals(2, photos.getAdapter().getCount());
+        assertEquals(List.of("annual2.png"), row(photos, 1));
+        File saved = new File("/sdcard/Skool/" + album.getString(R.string.app_name), "annual2.png");
+        waitFor(saved::exists);
+        tap(photos, 1);
+        FullScreenImageActivity full = next(album, FullScreenImageActivity.class);
+        List<File> files = Arrays.asList(saved.getParentFile().listFiles());
+        ViewPager pager = full.findViewById(R.id.view_pager);
+        assertEquals(files.size(), pager.getAdapter().getCount());
+        assertEquals(files.indexOf(saved), pager.getCurrentItem());
+    }
+
+    @Test
+    public void videosPlayFileOrYoutube() {
+        GalleryActivity g = gallery();
+        click(g, R.id.videos);
+        tap(g.findViewById(R.id.gridView), 1);
+        FullGalleryActivity album = next(g, FullGalleryActivity.class);
+        GridView videos = album.findViewById(R.id.fullGallery);
+        assertEquals(2, videos.getAdapter().getCount());
+        tap(videos, 0);
+        VideoPlayerActivity player = next(album, VideoPlayerActivity.class);
+        assertEquals(FILES + "relay_race.mp4", shadowOf((VideoView) player.findViewById(R.id.videoView)).getVideoURIString());
+        tap(videos, 1);
+        YoutubePlayerActivity yt = next(album, YoutubePlayerActivity.class);
+        assertEquals("https://www.youtube.com/embed/aqz-KE-bpKQ", shadowOf((WebView) yt.findViewById(R.id.youtubeWebView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void albumWithoutVideosIsTold() {
+        GalleryActivity g = gallery();
+        click(g, R.id.videos);
+        tap(g.findViewById(R.id.gridView), 0);
+        assertEquals("No Videos Available", toast());
+        assertNull(shadowOf(g).getNextStartedActivity());
+    }
+}

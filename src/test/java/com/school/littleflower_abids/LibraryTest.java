@@ -1,0 +1,69 @@
+package com.school.littleflower_abids;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.school.littleflower_abids.home.HomeActivity;
+import com.school.littleflower_abids.library.LibraryActivity;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 15: the library's my books and all books tabs, and reserving a book. */
+public class LibraryTest extends StudentBase {
+
+    private static View reserveButton(RecyclerView list, int pos) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.reserve);
+    }
+
+    private LibraryActivity allBooks(LibraryActivity l) {
+        replied("my_library_books", 1);
+        click(l, R.id.allBooks);
+        replied("library_books_data", 1);
+        return l;
+    }
+
+    @Test
+    public void tileShowsMyBooksThenReservesFromAllBooks() {
+        LibraryActivity l = tile("9000000001", 1, R.id.library, LibraryActivity.class);
+        replied("my_library_books", 1);
+        RecyclerView list = l.findViewById(R.id.libraryList);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("The Jungle Book", row(list, 0).get(0));
+        allBooks(l);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(List.of("Wings of Fire", "By: A. P. J. Abdul Kalam", "Publisher: Universities Press, Hyderabad"), row(list, 0).subList(0, 3));
+        reserveButton(list, 0).performClick();
+        replied("reserve_book", 1);
+        assertEquals("Book reserved successfully", toast());
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Malgudi Days", row(list, 0).get(0));
+        JsonObject book = server.table("books").get(0);
+        assertEquals("reserved", book.get("status").getAsString());
+        assertEquals("101", book.get("reserved_by").getAsString());
+    }
+
+    @Test
+    public void reservingAnAlreadyReservedBookIsRefused() {
+        login("9000000003", HomeActivity.class);
+        LibraryActivity l = allBooks(launch(LibraryActivity.class));
+        RecyclerView list = l.findViewById(R.id.libraryList);
+        View reserve = reserveButton(list, 0);
+        reserve.performClick();
+        reserve.performClick();
+        replied("reserve_book", 2);
+        assertTrue(ShadowToast.showedToast("Book reserved successfully"));
+        assertTrue(ShadowToast.showedToast("You have already reserved this book"));
+        assertEquals("103", server.table("books").get(0).get("reserved_by").getAsString());
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+}
