@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.school.littleflower_abids.home.HomeActivity;
@@ -149,6 +150,13 @@ public abstract class AppTestBase {
 
     protected String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Lays the list out tall enough that every row is bound, and returns row pos. */
+    protected static View laidOutRow(RecyclerView rv, int pos) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 8000);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
     /** The texts of every visible TextView under root, in layout order. */

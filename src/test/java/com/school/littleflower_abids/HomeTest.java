@@ -45,13 +45,6 @@ public class HomeTest extends AppTestBase {
         return login(mobile, HomeActivity.class);
     }
 
-    /** Lays the list out so every row is bound, and returns row i. */
-    private static View row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 8000);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
     private static int count(Activity a, int id) {
         RecyclerView.Adapter<?> ad = ((RecyclerView) a.findViewById(id)).getAdapter();
         return ad == null ? 0 : ad.getItemCount();
@@ -111,7 +104,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(View.VISIBLE, home.findViewById(R.id.recentMess).getVisibility());
         RecyclerView msgs = home.findViewById(R.id.messageList);
         assertEquals(1, msgs.getAdapter().getItemCount());
-        assertTrue(texts(row(msgs, 0)).contains("School remains closed on Friday for the festival."));
+        assertTrue(texts(laidOutRow(msgs, 0)).contains("School remains closed on Friday for the festival."));
         home.findViewById(R.id.fee).performClick();
         assertEquals(".teacher.MessagesTeacherActivity", started(home));
         drawerItem(home, R.id.nav_attendance);
@@ -151,7 +144,7 @@ public class HomeTest extends AppTestBase {
         assertEquals("III Class", text(home, R.id.studentClass));
         assertEquals("102", LoginUserPreference.getInstance(home).getUserId());
         assertEquals(1, count(home, R.id.recentList));
-        assertTrue(texts(row(home.findViewById(R.id.recentList), 0)).contains("Parent teacher meeting on Saturday."));
+        assertTrue(texts(laidOutRow(home.findViewById(R.id.recentList), 0)).contains("Parent teacher meeting on Saturday."));
         assertEquals(3, count(home, R.id.messageList));
     }
 
@@ -169,11 +162,11 @@ public class HomeTest extends AppTestBase {
     public void tappingUnreadNotificationMarksItReadOnServer() {
         HomeActivity home = home("9000000001");
         RecyclerView recent = home.findViewById(R.id.recentList);
-        assertTrue(texts(row(recent, 0)).contains("Term 2 fee is due by the end of this month."));
-        row(recent, 0).findViewById(R.id.cardView).performClick();
+        assertTrue(texts(laidOutRow(recent, 0)).contains("Term 2 fee is due by the end of this month."));
+        laidOutRow(recent, 0).findViewById(R.id.cardView).performClick();
         waitFor(() -> "Message read..!".equals(toast()));
         assertEquals("1", server.notifications().stream().filter(n -> n.get("id").getAsInt() == 1).findFirst().get().get("is_read").getAsString());
-        row(recent, 0).findViewById(R.id.cardView).performClick();
+        laidOutRow(recent, 0).findViewById(R.id.cardView).performClick();
         settle();
         assertEquals("You Already read...!", toast());
         assertEquals(1, server.requests().stream().filter(r -> r.startsWith("recent_notification_read_update")).count());
@@ -189,18 +182,18 @@ public class HomeTest extends AppTestBase {
             String t = String.valueOf(ad.getItem(i).getType());
             if (t.equals("album_images")) img = i; else if (t.equals("album_videos")) vid = i; else txt = i;
         }
-        ImageView cover = row(msgs, img).findViewById(R.id.albumPic);
+        ImageView cover = laidOutRow(msgs, img).findViewById(R.id.albumPic);
         waitFor(() -> cover.getDrawable() instanceof BitmapDrawable);
-        row(msgs, img).findViewById(R.id.viewImage).performClick();
+        laidOutRow(msgs, img).findViewById(R.id.viewImage).performClick();
         assertEquals(ad.getItem(img).getCover_img_url(), next(home, ImagePreviewActivity.class).getIntent().getStringExtra("imageUrl"));
-        row(msgs, vid).findViewById(R.id.viewVideo).performClick();
+        laidOutRow(msgs, vid).findViewById(R.id.viewVideo).performClick();
         assertEquals("aqz-KE-bpKQ", next(home, YoutubePlayerActivity.class).getIntent().getStringExtra("video_id"));
         MessageApiModel video = ad.getItem(vid);
         video.setIs_youtube_url(false);
         video.setVideo_url("http://school-portal.example/portal/uploads/gallery/relay.mp4");
-        row(msgs, vid).findViewById(R.id.viewVideo).performClick();
+        laidOutRow(msgs, vid).findViewById(R.id.viewVideo).performClick();
         assertEquals(video.getVideo_url(), next(home, VideoPlayerActivity.class).getIntent().getStringExtra("video_path"));
-        row(msgs, txt).findViewById(R.id.viewMessage).performLongClick();
+        laidOutRow(msgs, txt).findViewById(R.id.viewMessage).performLongClick();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
@@ -214,7 +207,7 @@ public class HomeTest extends AppTestBase {
         waitFor(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getItemCount());
         String id = ((MessageAdapter) list.getAdapter()).getItem(0).getId();
-        row(list, 0).findViewById(R.id.viewMessage).performLongClick();
+        laidOutRow(list, 0).findViewById(R.id.viewMessage).performLongClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("You want to delete the message.", shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -20,9 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LibraryTest extends StudentBase {
 
     private static View reserveButton(RecyclerView list, int pos) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        return list.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.reserve);
+        return laidOutRow(list, pos).findViewById(R.id.reserve);
     }
 
     private LibraryActivity allBooks(LibraryActivity l) {
