@@ -46,7 +46,8 @@ android_custom_package=com.school.littleflower_abids
 EOF
 
 # One self-signed key store for every host name in stubs/hosts: the stub server's key, the JVM's trust store
-if [ ! -f "$T/stub-keystore.p12" ]; then
+if [ ! -f "$T/stub-keystore.p12" ] || [ stubs/hosts -nt "$T/stub-keystore.p12" ]; then
+    rm -f "$T/stub-keystore.p12"
     san=$(awk '{for (i = 2; i <= NF; i++) printf "%sdns:%s", (n++ ? "," : ""), $i}' stubs/hosts)
     keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 3650 -dname "CN=school stub" \
         -ext "SAN=$san" -storetype PKCS12 -keystore "$T/stub-keystore.p12" \

@@ -30,7 +30,7 @@ public class SchoolApiServer implements HttpHandler {
     static final DateTimeFormatter DT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     static final DateTimeFormatter LENIENT_D = DateTimeFormatter.ofPattern("yyyy-M-d");
     static final DateTimeFormatter LENIENT_DT = DateTimeFormatter.ofPattern("yyyy-M-d H:m:s");
-    static final String JSON = "application/json; charset=utf-8", SEEDED = "2024-06-01 09:00:00";
+    static final String JSON = "application/json; charset=utf-8";
     static final String GALLERY = "http://school-portal.example/portal/uploads/gallery/";
     private static SchoolApiServer running;
     private static SSLContext ssl;
@@ -89,24 +89,6 @@ public class SchoolApiServer implements HttpHandler {
     public synchronized String lastOtp(String mobile) {
         for (int i = outbox.size() - 1; i >= 0; i--) if (outbox.get(i).mobile().equals(mobile)) return outbox.get(i).code();
         return null;
-    }
-
-    public List<JsonObject> messages() {
-        return table("messages");
-    }
-
-    public List<JsonObject> notifications() {
-        return table("notifications");
-    }
-
-    public List<JsonObject> receipts() {
-        return table("receipts");
-    }
-
-    public List<JsonObject> uploads() {
-        List<JsonObject> l = table("gallery");
-        l.removeIf(g -> !g.has("uploaded"));
-        return l;
     }
 
     /** "userId|yyyy-MM-dd" -> "P" or "A". */
@@ -199,6 +181,10 @@ public class SchoolApiServer implements HttpHandler {
                 for (Map.Entry<String, JsonElement> e : JsonParser.parseString(b).getAsJsonObject().entrySet())
                     p.put(e.getKey(), e.getValue().isJsonNull() ? "" : e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
             } else form(b, p);
+            if (path.equals("/store/apps/details")) {
+                store(ex, p);
+                return;
+            }
             int i = path.indexOf("ws_api_v2/"), j = path.indexOf("/api/");
             String[] seg = (i >= 0 ? path.substring(i + 10) : j >= 0 ? path.substring(j + 5) : "").split("/");
             Object out;
@@ -272,7 +258,7 @@ public class SchoolApiServer implements HttpHandler {
                 return gallery(u);
             case "view_assignments":
                 for (JsonObject x : rows("assignments", "section_id", u == null ? "-" : s(u, "section_id")))
-                    a.add(with(pick(x, "subject title date_added last_date"), "doc_full_link", "http://portal.example/campus/uploads/assignments/" + s(x, "file")));
+                    a.add(with(pick(x, "subject date_added last_date"), "doc_full_link", "http://portal.example/campus/uploads/assignments/" + s(x, "file")));
                 return o("statusCode", "success", "data", a);
             case "view_timetable_pdf": {
                 JsonObject v = row("users", "user_id", seg.length > 1 ? seg[1] : "");
@@ -297,14 +283,8 @@ public class SchoolApiServer implements HttpHandler {
                 return okList(a);
             case "get_teacher_sujects_list": {
                 if (t == null) return fail("Teacher not found");
-                int y = LocalDate.now().getYear() - (LocalDate.now().getMonthValue() < 6 ? 1 : 0);
-                for (JsonObject sub : rows("subjects", "teacher_id", s(t, "id"))) {
-                    JsonObject sec = row("sections", "id", s(sub, "section_id"));
-                    if (sid.isEmpty() || sid.equals(s(sec, "id")))
-                        a.add(with(pick(sec, "college_id course_id branch_id semister_id"), "id", s(sub, "id"), "section_id", s(sec, "id"),
-                                "teacher_id", s(t, "id"), "classteacher_id", s(sec, "class_teacher_id"), "subject_type_id", "1", "credits", "4",
-                                "status", "1", "create_date", SEEDED, "academic_year", y + "-" + (y + 1), "academic_year_id", "1", "name", s(sub, "name")));
-                }
+                for (JsonObject sub : rows("subjects", "teacher_id", s(t, "id")))
+                    if (sid.isEmpty() || sid.equals(s(sub, "section_id"))) a.add(pick(sub, "name"));
                 return okList(a);
             }
             case "get_students_list": {
@@ -329,7 +309,7 @@ public class SchoolApiServer implements HttpHandler {
             }
             case "get_templates_categories_data":
                 for (JsonObject c : rows("message_categories"))
-                    a.add(with(pick(c, "id name"), "status", "1", "date_added", SEEDED, "created_by", "1", "last_modified_by", "1", "last_modified", SEEDED));
+                    a.add(pick(c, "id name"));
                 return o("statusCode", "success", "message_categories", a);
             case "send_msg_toSelectedUsers":
                 return post(p.get("session_user_id"), p.getOrDefault("message_category_id", "1"), p.get("message"), "", users(p.get("userIds")), null);
@@ -361,8 +341,7 @@ public class SchoolApiServer implements HttpHandler {
                 return o("semisters", filter("semisters", p, "college_id", "course_id", "branch_id"));
             case "gallery_category":
                 for (JsonObject c : rows("gallery_categories"))
-                    a.add(o("id", n(c, "id"), "name", s(c, "name"), "date_added", SEEDED, "created_by", 1, "last_modified_by", 1,
-                            "last_modified", SEEDED, "ip_address", "127.0.0.1", "status", 1));
+                    a.add(o("id", n(c, "id"), "name", s(c, "name")));
                 return a;
             case "savefiles":
                 return saveFile(p, up);
@@ -521,8 +500,8 @@ public class SchoolApiServer implements HttpHandler {
                 for (String k : new String[]{"semister_id", "branch_id", "course_id", "college_id"})
                     seen &= sec == null || s(g, k).matches("0?") || s(g, k).equals(s(sec, k));
                 String ct = s(g, "ctype"), url = ct.equals("3") ? s(g, "youtube_url") : GALLERY + s(g, "file");
-                if (seen && ct.equals("2")) im.add(o("id", s(g, "id"), "org_img", url, "thumb_img", url, "name", s(g, "file")));
-                else if (seen) vi.add(o("id", s(g, "id"), "video_url", url, "is_youtube_url", ct.equals("3"), "poster_img", GALLERY + s(c, "cover")));
+                if (seen && ct.equals("2")) im.add(o("id", s(g, "id"), "org_img", url, "name", s(g, "file")));
+                else if (seen) vi.add(o("id", s(g, "id"), "video_url", url, "is_youtube_url", ct.equals("3")));
             }
             if (im.size() + vi.size() == 0) continue;
             albums.add(o("id", cid, "name", s(c, "name"), "cover_img_url", GALLERY + s(c, "cover")));
@@ -634,6 +613,18 @@ public class SchoolApiServer implements HttpHandler {
         return l;
     }
 
+    /** Stand-in for the app store's details page: the version it lists, beside a "Current Version" label. */
+    private void store(HttpExchange ex, Map<String, String> p) throws IOException {
+        JsonObject app;
+        synchronized (this) {
+            requests.add("store " + p);
+            app = row("store", "id", p.getOrDefault("id", ""));
+        }
+        String html = app == null ? "<html><body>Not found</body></html>" : "<html><body><div><span>Current Version</span><span>"
+                + s(app, "version") + "</span></div></body></html>";
+        send(ex, app == null ? 404 : 200, "text/html; charset=utf-8", html.getBytes(UTF_8));
+    }
+
     private void file(HttpExchange ex, String path) throws IOException {
         String name = path.substring(path.lastIndexOf('/') + 1);
         String ext = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1).toLowerCase() : "";
@@ -646,9 +637,8 @@ public class SchoolApiServer implements HttpHandler {
             return;
         }
         boolean image = ext.matches("png|jpe?g|gif|bmp|webp");
-        String type = image ? "image/" + (b == null ? "png" : ext.equals("jpg") ? "jpeg" : ext) : ext.equals("pdf") ? "application/pdf"
-                : ext.matches("mp4|3gp|mov") ? "video/mp4" : ext.matches("html?") ? "text/html; charset=utf-8" : "application/octet-stream";
-        if (b == null) b = image ? png(name) : ext.equals("pdf") ? pdf(name) : ("Stand-in file " + name).getBytes(UTF_8);
+        String type = image ? "image/" + (b == null ? "png" : ext.equals("jpg") ? "jpeg" : ext) : ext.matches("mp4|3gp|mov") ? "video/mp4" : ext.matches("html?") ? "text/html; charset=utf-8" : "application/octet-stream";
+        if (b == null) b = image ? png(name) : ("Stand-in file " + name).getBytes(UTF_8);
         send(ex, 200, type, b);
     }
 
@@ -660,21 +650,6 @@ public class SchoolApiServer implements HttpHandler {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();
-    }
-
-    private static byte[] pdf(String name) {
-        String text = "BT /F1 14 Tf 20 70 Td (" + name.replaceAll("[()\\\\]", "") + ") Tj ET";
-        String[] obj = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 300 144] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
-                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
-        StringBuilder sb = new StringBuilder("%PDF-1.4\n"), xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
-        for (int i = 0; i < obj.length; i++) {
-            xref.append(String.format("%010d 00000 n \n", sb.length()));
-            sb.append(i + 1).append(" 0 obj\n").append(obj[i]).append("\nendobj\n");
-        }
-        int at = sb.length();
-        sb.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(at).append("\n%%EOF\n");
-        return sb.toString().getBytes(ISO_8859_1);
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] b) throws IOException {

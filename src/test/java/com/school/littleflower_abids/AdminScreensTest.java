@@ -33,10 +33,6 @@ import java.util.List;
 /** Admin jobs 23-28, each started from the admin's home tiles, and the rules they rest on. */
 public class AdminScreensTest extends AdminBase {
 
-    private static JsonObject last(List<JsonObject> l) {
-        return l.get(l.size() - 1);
-    }
-
     @Test
     public void attendanceTileOpensSectionAttendance() {
         AttendanceTeacherActivity at = tile(0, R.id.attendance, AttendanceTeacherActivity.class);
@@ -60,10 +56,10 @@ public class AdminScreensTest extends AdminBase {
         type(sm, R.id.composeMsg, "School closed tomorrow");
         click(sm, R.id.btnSubmit);
         waitFor(() -> "Message sent to 3 user(s)".equals(toast()));
-        JsonObject m = last(server.messages());
+        JsonObject m = last(server.table("messages"));
         assertEquals("[\"101\",\"102\",\"104\"]", m.get("to").toString());
         assertEquals("3", m.get("message_category_id").getAsString());
-        assertEquals("School closed tomorrow", last(server.notifications()).get("message").getAsString());
+        assertEquals("School closed tomorrow", last(server.table("notifications")).get("message").getAsString());
     }
 
     @Test
@@ -77,7 +73,7 @@ public class AdminScreensTest extends AdminBase {
         type(sm, R.id.composeMsg, "Sports day on Friday");
         click(sm, R.id.btnSubmit);
         waitFor(() -> "Message sent to 3 user(s)".equals(toast()));
-        assertEquals("[\"101\",\"103\",\"104\"]", last(server.messages()).get("to").toString());
+        assertEquals("[\"101\",\"103\",\"104\"]", last(server.table("messages")).get("to").toString());
     }
 
     @Test
@@ -91,7 +87,7 @@ public class AdminScreensTest extends AdminBase {
         type(sm, R.id.composeMsg, "Nobody chosen");
         click(sm, R.id.btnSubmit);
         waitFor(() -> "No recipients found".equals(toast()));
-        assertEquals(0, server.messages().stream().filter(m -> m.get("message").getAsString().equals("Nobody chosen")).count());
+        assertEquals(0, server.table("messages").stream().filter(m -> m.get("message").getAsString().equals("Nobody chosen")).count());
     }
 
     @Test
@@ -124,7 +120,7 @@ public class AdminScreensTest extends AdminBase {
         assertEquals("volcano.png", text(media, R.id.txtSelectedPhoto));
         click(media, R.id.btnSubmit);
         waitFor(media::isFinishing);
-        JsonObject up = last(server.uploads());
+        JsonObject up = last(server.table("gallery").stream().filter(g -> g.has("uploaded")).toList());
         assertEquals("[3, 2, 7, 2, 7]", List.of(up.get("category_id").getAsInt(), up.get("ctype").getAsInt(), up.get("semister_id").getAsInt(),
                 up.get("branch_id").getAsInt(), up.get("size").getAsInt()).toString());
         GalleryActivity g = tile("9000000001", 2, R.id.gallery, GalleryActivity.class);
@@ -142,7 +138,7 @@ public class AdminScreensTest extends AdminBase {
         type(media, R.id.editYoutubeUrl, "https://www.youtube.com/watch?v=abc123");
         click(media, R.id.btnSubmit);
         waitFor(() -> "File Uploaded Sucessfully".equals(toast()));
-        JsonObject up = last(server.uploads());
+        JsonObject up = last(server.table("gallery").stream().filter(g -> g.has("uploaded")).toList());
         assertEquals("2", up.get("category_id").getAsString());
         assertEquals("3", up.get("ctype").getAsString());
         assertEquals("https://www.youtube.com/watch?v=abc123", up.get("youtube_url").getAsString());

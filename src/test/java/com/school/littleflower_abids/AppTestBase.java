@@ -18,6 +18,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
+
 import com.school.littleflower_abids.home.HomeActivity;
 import com.school.littleflower_abids.login.LoginActivity;
 import com.school.littleflower_abids.login.VerificationActivity;
@@ -130,6 +132,10 @@ public abstract class AppTestBase {
         for (Fragment f : home.getSupportFragmentManager().getFragments())
             if (f.getView() != null && f.getView().findViewById(id) != null) f.getView().findViewById(id).performClick();
         return next(home, cls);
+    }
+
+    protected static JsonObject last(List<JsonObject> l) {
+        return l.get(l.size() - 1);
     }
 
     /** How many calls the stub server got for the endpoint. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.GridView;
 import android.widget.VideoView;
 
@@ -22,6 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,18 +31,21 @@ import org.robolectric.RuntimeEnvironment;
 public class GalleryTest extends StudentBase {
     private static final String FILES = "http://school-portal.example/portal/uploads/gallery/";
 
-    /** The app keeps downloaded photos in /sdcard/Skool/<app name>/, here on the host's disk: drop them. */
-    @After
-    public void dropSavedPhotos() {
-        File[] saved = new File("/sdcard/Skool/" + RuntimeEnvironment.getApplication().getString(R.string.app_name)).listFiles();
-        for (int i = 0; saved != null && i < saved.length; i++) saved[i].delete();
+    private File photos, existing;
+
+    /** Notes the nearest folder of /sdcard/Skool/<app name>/ that the host already has. */
+    @Before
+    public void noteExistingFolders() {
+        photos = new File("/sdcard/Skool/" + RuntimeEnvironment.getApplication().getString(R.string.app_name));
+        for (existing = photos; !existing.exists(); ) existing = existing.getParentFile();
     }
 
-    private GalleryActivity gallery() {
-        login("9000000001", HomeActivity.class);
-        GalleryActivity g = launch(GalleryActivity.class);
-        replied("media_gallery", 1);
-        return g;
+    /** The app keeps downloaded photos in /sdcard/Skool/<app name>/, here on the host's disk: drop them and the folders it made. */
+    @After
+    public void dropSavedPhotos() {
+        File[] saved = photos.listFiles();
+        for (int i = 0; saved != null && i < saved.length; i++) saved[i].delete();
+        for (File d = photos; !d.equals(existing); d = d.getParentFile()) d.delete();
     }
 
     @Test
@@ -67,27 +72,27 @@ public class GalleryTest extends StudentBase {
     }
 
     @Test
-    public void videosPlayFileOrYoutube() {
-        GalleryActivity g = gallery();
+    public void videosPlayFileOrYoutubeAndAlbumWithoutVideosIsTold() {
+        login("9000000001", HomeActivity.class);
+        GalleryActivity g = launch(GalleryActivity.class);
+        replied("media_gallery", 1);
         click(g, R.id.videos);
+        tap(g.findViewById(R.id.gridView), 0);
+        assertEquals("No Videos Available", toast());
+        assertNull(shadowOf(g).getNextStartedActivity());
         tap(g.findViewById(R.id.gridView), 1);
         FullGalleryActivity album = next(g, FullGalleryActivity.class);
         GridView videos = album.findViewById(R.id.fullGallery);
         assertEquals(2, videos.getAdapter().getCount());
+        for (int i = 0; i < 2; i++) {
+            ImageView cell = videos.getAdapter().getView(i, null, videos).findViewById(R.id.mediaImage);
+            assertEquals(android.R.drawable.ic_media_play, shadowOf(cell.getDrawable()).getCreatedFromResId());
+        }
         tap(videos, 0);
         VideoPlayerActivity player = next(album, VideoPlayerActivity.class);
         assertEquals(FILES + "relay_race.mp4", shadowOf((VideoView) player.findViewById(R.id.videoView)).getVideoURIString());
         tap(videos, 1);
         YoutubePlayerActivity yt = next(album, YoutubePlayerActivity.class);
         assertEquals("https://www.youtube.com/embed/aqz-KE-bpKQ", shadowOf((WebView) yt.findViewById(R.id.youtubeWebView)).getLastLoadedUrl());
-    }
-
-    @Test
-    public void albumWithoutVideosIsTold() {
-        GalleryActivity g = gallery();
-        click(g, R.id.videos);
-        tap(g.findViewById(R.id.gridView), 0);
-        assertEquals("No Videos Available", toast());
-        assertNull(shadowOf(g).getNextStartedActivity());
     }
 }

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -15,7 +15,9 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -24,14 +26,13 @@ import com.school.littleflower_abids.gallery.ImagePreviewActivity;
 import com.school.littleflower_abids.home.HomeActivity;
 import com.school.littleflower_abids.home.MessageAdapter;
 import com.school.littleflower_abids.login.LoginActivity;
-import com.school.littleflower_abids.models.MessageApiModel;
-import com.school.littleflower_abids.teacher.SentMessagesTeachers;
 import com.school.littleflower_abids.util.loginuserdata.LoginUserPreference;
 import com.school.littleflower_abids.videoplayer.VideoPlayerActivity;
 import com.school.littleflower_abids.videoplayer.YoutubePlayerActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
@@ -67,6 +68,15 @@ public class HomeTest extends AppTestBase {
 
     private static void drawerItem(HomeActivity home, int id) {
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(id, 0);
+    }
+
+    /** The showing dialog that offers the update, if any. */
+    private static AlertDialog updateDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView m = d.findViewById(android.R.id.message);
+            if (d.isShowing() && m != null && m.getText().toString().equals("New Update is available")) return (AlertDialog) d;
+        }
+        return null;
     }
 
     private static String started(Activity a) {
@@ -123,6 +133,12 @@ public class HomeTest extends AppTestBase {
         assertEquals(View.VISIBLE, home.findViewById(R.id.noMessa).getVisibility());
         home.findViewById(R.id.fee).performClick();
         assertEquals(".admin.fee.AdminFee", started(home));
+        drawerItem(home, R.id.nav_attendance);
+        assertEquals(".teacher.AttendanceTeacherActivity", started(home));
+        drawerItem(home, R.id.nav_send_message);
+        assertEquals(".admin.SendMessageAdminActivity", started(home));
+        drawerItem(home, R.id.nav_fee);
+        assertEquals(".admin.fee.AdminFee", started(home));
         home.findViewById(R.id.gallery).performClick();
         Intent i = shadowOf(home).getNextStartedActivity();
         assertEquals("gps_history", i.getStringExtra("arg"));
@@ -165,7 +181,7 @@ public class HomeTest extends AppTestBase {
         assertTrue(texts(laidOutRow(recent, 0)).contains("Term 2 fee is due by the end of this month."));
         laidOutRow(recent, 0).findViewById(R.id.cardView).performClick();
         waitFor(() -> "Message read..!".equals(toast()));
-        assertEquals("1", server.notifications().stream().filter(n -> n.get("id").getAsInt() == 1).findFirst().get().get("is_read").getAsString());
+        assertEquals("1", server.table("notifications").stream().filter(n -> n.get("id").getAsInt() == 1).findFirst().get().get("is_read").getAsString());
         laidOutRow(recent, 0).findViewById(R.id.cardView).performClick();
         settle();
         assertEquals("You Already read...!", toast());
@@ -174,46 +190,45 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void messageItemsOpenImageVideoAndYoutube() {
-        HomeActivity home = home("9000000001");
+        HomeActivity home = home("9000000004");
         RecyclerView msgs = home.findViewById(R.id.messageList);
         MessageAdapter ad = (MessageAdapter) msgs.getAdapter();
-        int img = -1, vid = -1, txt = -1;
+        int img = -1, yt = -1, vid = -1, txt = -1;
         for (int i = 0; i < ad.getItemCount(); i++) {
             String t = String.valueOf(ad.getItem(i).getType());
-            if (t.equals("album_images")) img = i; else if (t.equals("album_videos")) vid = i; else txt = i;
+            if (t.equals("album_images")) img = i;
+            else if (t.equals("album_videos") && ad.getItem(i).getIs_youtube_url()) yt = i;
+            else if (t.equals("album_videos")) vid = i;
+            else txt = i;
         }
         ImageView cover = laidOutRow(msgs, img).findViewById(R.id.albumPic);
         waitFor(() -> cover.getDrawable() instanceof BitmapDrawable);
         laidOutRow(msgs, img).findViewById(R.id.viewImage).performClick();
         assertEquals(ad.getItem(img).getCover_img_url(), next(home, ImagePreviewActivity.class).getIntent().getStringExtra("imageUrl"));
-        laidOutRow(msgs, vid).findViewById(R.id.viewVideo).performClick();
+        laidOutRow(msgs, yt).findViewById(R.id.viewVideo).performClick();
         assertEquals("aqz-KE-bpKQ", next(home, YoutubePlayerActivity.class).getIntent().getStringExtra("video_id"));
-        MessageApiModel video = ad.getItem(vid);
-        video.setIs_youtube_url(false);
-        video.setVideo_url("http://school-portal.example/portal/uploads/gallery/relay.mp4");
         laidOutRow(msgs, vid).findViewById(R.id.viewVideo).performClick();
-        assertEquals(video.getVideo_url(), next(home, VideoPlayerActivity.class).getIntent().getStringExtra("video_path"));
+        assertEquals("http://school-portal.example/portal/uploads/gallery/science_fair.mp4",
+                next(home, VideoPlayerActivity.class).getIntent().getStringExtra("video_path"));
         laidOutRow(msgs, txt).findViewById(R.id.viewMessage).performLongClick();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
+    /** The store's page lists 1.0, the manifest's versionName: no dialog; an older installed version is offered the update. */
     @Test
-    public void staffDeletesSentMessage() {
-        HomeActivity home = home("9000000002");
-        tiles(home);
-        home.findViewById(R.id.examresults).performClick();
-        SentMessagesTeachers sent = next(home, SentMessagesTeachers.class);
-        RecyclerView list = sent.findViewById(R.id.homeworkList);
-        waitFor(() -> list.getAdapter() != null);
-        assertEquals(2, list.getAdapter().getItemCount());
-        String id = ((MessageAdapter) list.getAdapter()).getItem(0).getId();
-        laidOutRow(list, 0).findViewById(R.id.viewMessage).performLongClick();
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("You want to delete the message.", shadowOf(confirm).getMessage().toString());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("Message deleted", toast());
-        assertTrue(server.messages().stream().noneMatch(m -> m.get("id").getAsString().equals(id)));
+    public void updateDialogOnlyWhenTheStoreListsAnotherVersion() {
+        HomeActivity home = home("9000000003");
+        waitFor(() -> calls("store") == 1);
+        settle();
+        assertNull(updateDialog());
+        shadowOf(home.getPackageManager()).getInternalMutablePackageInfo(home.getPackageName()).versionName = "0.9";
+        HomeActivity older = launch(HomeActivity.class);
+        waitFor(() -> updateDialog() != null);
+        updateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(10);
+        Intent store = shadowOf(older).getNextStartedActivity();
+        while (store != null && !Intent.ACTION_VIEW.equals(store.getAction())) store = shadowOf(older).getNextStartedActivity();
+        assertEquals("market://details?id=com.school.littleflower_abids", store.getDataString());
     }
 
     @Test

@@ -11,13 +11,17 @@ import com.google.gson.JsonObject;
 import com.school.littleflower_abids.home.HomeActivity;
 import com.school.littleflower_abids.library.LibraryActivity;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 15: the library's my books and all books tabs, and reserving a book. */
 public class LibraryTest extends StudentBase {
+    private static final DateTimeFormatter RETURN = DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.US);
 
     private static View reserveButton(RecyclerView list, int pos) {
         return laidOutRow(list, pos).findViewById(R.id.reserve);
@@ -36,7 +40,7 @@ public class LibraryTest extends StudentBase {
         replied("my_library_books", 1);
         RecyclerView list = l.findViewById(R.id.libraryList);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("The Jungle Book", row(list, 0).get(0));
+        assertEquals(List.of("The Jungle Book", "Rudyard Kipling", RETURN.format(LocalDate.now().plusDays(7))), row(list, 0));
         allBooks(l);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(List.of("Wings of Fire", "By: A. P. J. Abdul Kalam", "Publisher: Universities Press, Hyderabad"), row(list, 0).subList(0, 3));
@@ -50,9 +54,10 @@ public class LibraryTest extends StudentBase {
         assertEquals("101", book.get("reserved_by").getAsString());
     }
 
+    /** A second reserve is refused; My Books of a student who borrowed nothing then shows no rows, not the catalogue's. */
     @Test
-    public void reservingAnAlreadyReservedBookIsRefused() {
-        login("9000000003", HomeActivity.class);
+    public void secondReserveIsRefusedAndEmptyMyBooksShowsNoRows() {
+        login("9000000004", HomeActivity.class);
         LibraryActivity l = allBooks(launch(LibraryActivity.class));
         RecyclerView list = l.findViewById(R.id.libraryList);
         View reserve = reserveButton(list, 0);
@@ -61,7 +66,10 @@ public class LibraryTest extends StudentBase {
         replied("reserve_book", 2);
         assertTrue(ShadowToast.showedToast("Book reserved successfully"));
         assertTrue(ShadowToast.showedToast("You have already reserved this book"));
-        assertEquals("103", server.table("books").get(0).get("reserved_by").getAsString());
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("104", server.table("books").get(0).get("reserved_by").getAsString());
+        assertEquals(2, list.getChildCount());
+        click(l, R.id.myBooks);
+        replied("my_library_books", 2);
+        assertEquals(0, list.getChildCount());
     }
 }

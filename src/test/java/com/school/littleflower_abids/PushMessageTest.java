@@ -32,26 +32,26 @@ public class PushMessageTest extends AppTestBase {
         Notification n = nm.getAllNotifications().get(0);
         assertEquals("School", n.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Holiday tomorrow", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        waitFor(() -> server.receipts().size() == 1);
-        assertEquals("Holiday tomorrow", server.receipts().get(0).getAsJsonObject("data").get("message").getAsString());
+        waitFor(() -> server.table("receipts").size() == 1);
+        assertEquals("Holiday tomorrow", server.table("receipts").get(0).getAsJsonObject("data").get("message").getAsString());
     }
 
     @Test
     public void imageMessageShowsThePicture() {
         ShadowNotificationManager nm = push(Map.of("message_category", "image", "title", "Annual Day", "message", "Photos",
                 "img_url", "http://school-portal.example/portal/uploads/gallery/annual_cover.png"));
-        waitFor(() -> nm.size() == 1 && server.receipts().size() == 1);
+        waitFor(() -> nm.size() == 1 && server.table("receipts").size() == 1);
         Notification n = nm.getNotification(0);
         assertEquals("Annual Day", n.extras.getString(Notification.EXTRA_TITLE));
         assertTrue(n.extras.containsKey(Notification.EXTRA_PICTURE));
-        assertEquals("image", server.receipts().get(0).getAsJsonObject("data").get("message_category").getAsString());
+        assertEquals("image", server.table("receipts").get(0).getAsJsonObject("data").get("message_category").getAsString());
     }
 
     @Test
     public void imageThatCannotBeLoadedShowsNothing() {
         ShadowNotificationManager nm = push(Map.of("message_category", "image", "title", "Annual Day", "message", "Photos",
                 "img_url", "http://school-portal.example/portal/uploads/gallery/missing"));
-        waitFor(() -> server.receipts().size() == 1);
+        waitFor(() -> server.table("receipts").size() == 1);
         settle();
         assertEquals(0, nm.size());
     }

@@ -50,6 +50,15 @@ public class StartAndLoginTest extends AppTestBase {
         next(splash, HomeActivity.class);
     }
 
+    /** The number was found but the OTP never entered: no session, so a new start asks to log in. */
+    @Test
+    public void restartWithoutOtpOpensLogin() {
+        otpScreen("9000000009");
+        SplachActivity splash = launch(SplachActivity.class);
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        next(splash, LoginActivity.class);
+    }
+
     @Test
     public void splashOfflineShowsNoInternetDialog() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -115,17 +124,11 @@ public class StartAndLoginTest extends AppTestBase {
     }
 
     @Test
-    public void emptyOtpToasts() {
+    public void emptyOrWrongOtpStaysOnOtpScreen() {
         VerificationActivity otp = otpScreen("9000000002");
         click(otp, R.id.btnVerify);
         settle();
         assertEquals("Please Enter Your otp", toast());
-        assertNull(shadowOf(otp).peekNextStartedActivity());
-    }
-
-    @Test
-    public void wrongOtpStaysOnOtpScreen() {
-        VerificationActivity otp = otpScreen("9000000002");
         type(otp, R.id.verifyNum, "0000");
         click(otp, R.id.btnVerify);
         settle();

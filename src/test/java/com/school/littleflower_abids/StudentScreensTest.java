@@ -51,6 +51,13 @@ public class StudentScreensTest extends StudentBase {
         List<String> row = row(list, 0);
         assertTrue(row.toString(), row.contains("Homework Message Mathematics"));
         assertTrue(row.toString(), row.contains("Sent By : Lakshmi Devi"));
+        // the second child has no homework: her list shows no rows, not her brother's
+        HomeActivity home = asChild("9000000001", 1);
+        long n = calls("get_student_messages");
+        click(home, R.id.homework);
+        HomeWorkActivity hers = next(home, HomeWorkActivity.class);
+        replied("get_student_messages", (int) n + 1);
+        assertEquals(0, ((RecyclerView) hers.findViewById(R.id.homeworkList)).getChildCount());
     }
 
     @Test

@@ -7,12 +7,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.school.littleflower_abids.home.HomeActivity;
 
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.util.List;
 
 /** Shared steps of the teacher screen tests (jobs 17-22). */
 abstract class TeacherBase extends AppTestBase {
@@ -39,10 +36,6 @@ abstract class TeacherBase extends AppTestBase {
         for (int i = 0; i < list.getChildCount(); i++)
             if (texts(list.getChildAt(i)).contains(name)) return list.getChildAt(i);
         throw new AssertionError("no row " + name + " in " + texts(list));
-    }
-
-    static JsonObject last(List<JsonObject> l) {
-        return l.get(l.size() - 1);
     }
 
     /** Long-presses the first sent message and confirms the delete dialog. */

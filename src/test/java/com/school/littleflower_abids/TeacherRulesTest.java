@@ -46,7 +46,7 @@ public class TeacherRulesTest extends TeacherBase {
         type(hw, R.id.composeMsg, "Learn the poem.");
         click(hw, R.id.btnSubmit);
         waitFor(() -> "success".equals(toast()));
-        assertEquals("[\"102\"]", last(server.messages()).get("to").toString());
+        assertEquals("[\"102\"]", last(server.table("messages")).get("to").toString());
     }
 
     @Test
@@ -89,7 +89,7 @@ public class TeacherRulesTest extends TeacherBase {
         type(ms, R.id.composeMsg, "Sports day on Monday.");
         click(ms, R.id.btnSubmit);
         waitFor(() -> "success".equals(toast()));
-        assertEquals("[\"101\",\"103\",\"104\"]", last(server.messages()).get("to").toString());
+        assertEquals("[\"101\",\"103\",\"104\"]", last(server.table("messages")).get("to").toString());
     }
 
     /** Marking a student absent and back, and everyone present: the attendance is saved and no Absent message goes out. */
@@ -109,7 +109,7 @@ public class TeacherRulesTest extends TeacherBase {
         waitFor(() -> calls("send_msg") == 1);
         settle();
         for (String uid : new String[]{"101", "103", "104"}) assertEquals("P", server.attendance().get(uid + "|" + LocalDate.now()));
-        assertEquals(5, server.messages().size());
+        assertEquals(6, server.table("messages").size());
     }
 
     @Test
@@ -152,6 +152,6 @@ public class TeacherRulesTest extends TeacherBase {
         waitFor(() -> calls("del_staff_sent_messages") == 2);
         settle();
         assertEquals(2, adapter(first, R.id.homeworkList).getItemCount());
-        assertEquals(4, server.messages().size());
+        assertEquals(5, server.table("messages").size());
     }
 }

@@ -43,7 +43,7 @@ public class TeacherScreensTest extends TeacherBase {
         d.findViewById(R.id.attendance_submit).performClick();
         waitFor(() -> "Attendance Submitted Successfully..".equals(toast()));
         assertEquals("A", server.attendance().get("104|" + today));
-        JsonObject m = last(server.messages());
+        JsonObject m = last(server.table("messages"));
         assertEquals("4", m.get("message_category_id").getAsString());
         assertTrue(m.get("to").toString().contains("\"104\""));
     }
@@ -56,7 +56,7 @@ public class TeacherScreensTest extends TeacherBase {
         type(hw, R.id.composeMsg, "Read chapter 5.");
         click(hw, R.id.btnSubmit);
         waitFor(() -> "success".equals(toast()));
-        JsonObject m = last(server.messages());
+        JsonObject m = last(server.table("messages"));
         assertEquals("Read chapter 5.", m.get("message").getAsString());
         assertEquals("English", m.get("subject").getAsString());
         assertEquals("[\"101\",\"103\",\"104\"]", m.get("to").toString());
@@ -78,7 +78,7 @@ public class TeacherScreensTest extends TeacherBase {
         type(ms, R.id.composeMsg, "Please meet me tomorrow.");
         click(ms, R.id.btnSubmit);
         waitFor(() -> "success".equals(toast()));
-        JsonObject m = last(server.messages());
+        JsonObject m = last(server.table("messages"));
         assertEquals("5", m.get("message_category_id").getAsString());
         assertEquals("[\"103\"]", m.get("to").toString());
     }
@@ -91,7 +91,7 @@ public class TeacherScreensTest extends TeacherBase {
         AlertDialog d = deleteFirst(sm);
         assertEquals("You want to delete the message.", shadowOf(d).getMessage().toString());
         waitFor(() -> adapter(sm, R.id.homeworkList).getItemCount() == 1);
-        assertTrue(server.messages().stream().noneMatch(m -> m.get("id").getAsInt() == 2));
+        assertTrue(server.table("messages").stream().noneMatch(m -> m.get("id").getAsInt() == 2));
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.koushikdutta.urlimageviewhelper.UrlImageViewHelper;
 import com.school.littleflower_abids.R;
-import com.school.littleflower_abids.util.Utilities;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,9 +61,6 @@ public class MediaGalleryAdapter extends BaseAdapter {
         name.setText(map.containsKey("name") ? map.get("name") : fileName);
         if (!video) {
             UrlImageViewHelper.setUrlDrawable(image, url, (imageView, bitmap, u, cached) -> save(bitmap, fileName));
-        } else if (Boolean.valueOf(String.valueOf(map.get("is_youtube_url")))) {
-            UrlImageViewHelper.setUrlDrawable(image, "https://img.youtube.com/vi/" + Utilities.extractYoutubeId(url) + "/0.jpg",
-                    android.R.drawable.ic_media_play);
         } else {
             image.setImageResource(android.R.drawable.ic_media_play);
         }

@@ -46,6 +46,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.school.littleflower_abids.CommonBaseActivity;
 import com.school.littleflower_abids.R;
+import com.school.littleflower_abids.admin.SendMessageAdminActivity;
+import com.school.littleflower_abids.admin.fee.AdminFee;
 import com.school.littleflower_abids.home.fragments.MenuiconsFirst;
 import com.school.littleflower_abids.home.fragments.MenuiconsSecond;
 import com.school.littleflower_abids.home.fragments.MenuiconsThird;
@@ -590,6 +592,7 @@ public class HomeActivity extends CommonBaseActivity implements NavigationView.O
                 }
                 else if(LoginUserPreference.getInstance(this).getusers_type_id().equalsIgnoreCase("9"))
                 {
+                    startActivity(new Intent(this, AttendanceTeacherActivity.class));
                 }
                 break;
             case R.id.nav_homewrk:
@@ -613,6 +616,7 @@ public class HomeActivity extends CommonBaseActivity implements NavigationView.O
                     startActivity(new Intent(this, MessagesTeacherActivity.class));
                 }else if(LoginUserPreference.getInstance(this).getusers_type_id().equalsIgnoreCase("9"))
                 {
+                    startActivity(new Intent(this, SendMessageAdminActivity.class));
 
                 }
                 break;
@@ -630,6 +634,7 @@ public class HomeActivity extends CommonBaseActivity implements NavigationView.O
                 }
                 else if(LoginUserPreference.getInstance(this).getusers_type_id().equalsIgnoreCase("9"))
                 {
+                    startActivity(new Intent(this, AdminFee.class));
 
                 }
                 break;

@@ -127,12 +127,12 @@ public class HomeWorkActivity extends CommonBaseActivity {
                                 messageModel.setSession_user_name(object.getString("session_user_name"));
 
                                 messageModels.add(messageModel);
-                                if (homeWorkAdapter != null)
-                                    homeWorkAdapter.notifyDataSetChanged();
                                 hideProgress();
                             }
 
                         }
+                        if (homeWorkAdapter != null)
+                            homeWorkAdapter.notifyDataSetChanged();
                     }
                 } else {
                     Utilities.showDialog(HomeWorkActivity.this, "", "Please try again...");

@@ -76,7 +76,7 @@ public class LibraryActivity extends CommonBaseActivity implements RadioGroup.On
 
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
         libraryList.setLayoutManager(layoutManager1);
-        // Set last, so this is the adapter bound to libraryList. It shares libraryModels and
+        // Each reply binds its own adapter to libraryList. This one shares libraryModels and
         // reports reserve taps to onItemClickListner.
         libraryAllAdapter = new LibraryAllAdapter(context, libraryModels, this::onItemClickListner);
         libraryList.setAdapter(libraryAllAdapter);
@@ -132,9 +132,9 @@ public class LibraryActivity extends CommonBaseActivity implements RadioGroup.On
                         // used for reserving.
                         libraryModel.setReturnDate(object.getString("return_date"));
                         libraryModels.add(libraryModel);
-                        if (libraryAdapter != null)
-                            libraryAdapter.notifyDataSetChanged();
                     }
+                    libraryList.setAdapter(libraryAdapter);
+                    libraryAdapter.notifyDataSetChanged();
 
                 } else {
 
@@ -169,9 +169,9 @@ public class LibraryActivity extends CommonBaseActivity implements RadioGroup.On
                         // The id is what onItemClickListner sends to reserve_book.
                         libraryModel.setBookId(object.getString("id"));
                         libraryModels.add(libraryModel);
-                        if (libraryAllAdapter != null)
-                            libraryAllAdapter.notifyDataSetChanged();
                     }
+                    libraryList.setAdapter(libraryAllAdapter);
+                    libraryAllAdapter.notifyDataSetChanged();
 
                 } else {
 

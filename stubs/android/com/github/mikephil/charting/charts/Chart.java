@@ -10,10 +10,6 @@ import com.github.mikephil.charting.data.ChartData;
 public abstract class Chart<T extends ChartData<?>> extends View {
     private T data;
 
-    public Chart(Context context) {
-        super(context);
-    }
-
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (not served by any Maven registry here): keeps the y axis settings; no real drawing.
+// Stand-in for MPAndroidChart (not served by any Maven registry here): takes the y axis settings; no real drawing.
 package com.github.mikephil.charting.components;
 
 public class YAxis extends AxisBase {

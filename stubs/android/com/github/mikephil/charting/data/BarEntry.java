@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart (not served by any Maven registry here): keeps x and y; no real chart engine.
+// Stand-in for MPAndroidChart (not served by any Maven registry here): keeps y; no real chart engine.
 package com.github.mikephil.charting.data;
 
 public class BarEntry extends Entry {

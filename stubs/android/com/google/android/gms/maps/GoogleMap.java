@@ -1,4 +1,4 @@
-// Stand-in for Google Maps (needs Google Play services, a host program these machines lack): keeps the markers, polylines and camera position it is given; no real map drawing.
+// Stand-in for Google Maps (needs Google Play services, a host program these machines lack): keeps the markers and polylines it is given; no real map drawing.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -22,7 +22,6 @@ public class GoogleMap {
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
-    private CameraPosition cameraPosition;
     private OnCameraChangeListener cameraChangeListener;
 
     public UiSettings getUiSettings() {
@@ -51,14 +50,9 @@ public class GoogleMap {
     }
 
     public void animateCamera(CameraUpdate update) {
-        cameraPosition = update.position;
         if (cameraChangeListener != null) {
-            cameraChangeListener.onCameraChange(cameraPosition);
+            cameraChangeListener.onCameraChange(update.position);
         }
-    }
-
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
     }
 
     /** Markers now on the map (read accessor for tests). */

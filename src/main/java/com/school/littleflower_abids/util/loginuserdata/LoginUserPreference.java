@@ -77,8 +77,8 @@ public class LoginUserPreference {
     public String getusers_type_id() { return get(Constants.USERS_TYPE_ID); }
     public void setusers_type_id(String v) { put(Constants.USERS_TYPE_ID, v); }
 
-    public boolean isAdmin() { return Constants.ADMIN_USER_TYPE.equals(getusers_type_id()); }
-    public boolean isTeacher() { return Constants.TEACHER_USER_TYPE.equals(getusers_type_id()); }
+    public boolean isAdmin() { return isUserLoggedIn() && Constants.ADMIN_USER_TYPE.equals(getusers_type_id()); }
+    public boolean isTeacher() { return isUserLoggedIn() && Constants.TEACHER_USER_TYPE.equals(getusers_type_id()); }
 
     public String getStudentSectionId() { return get("student_section_id"); }
     public void setStudentSectionId(String v) { put("student_section_id", v); }

@@ -1,31 +1,18 @@
-// Stand-in for Google Maps (needs Google Play services, a host program these machines lack): keeps target and zoom; no real camera.
+// Stand-in for Google Maps (needs Google Play services, a host program these machines lack): only the camera position type and its builder; no real camera.
 package com.google.android.gms.maps.model;
 
 public final class CameraPosition {
-    public final LatLng target;
-    public final float zoom;
-
-    public CameraPosition(LatLng target, float zoom) {
-        this.target = target;
-        this.zoom = zoom;
-    }
-
     public static final class Builder {
-        private LatLng target;
-        private float zoom;
-
         public Builder target(LatLng location) {
-            target = location;
             return this;
         }
 
         public Builder zoom(float zoom) {
-            this.zoom = zoom;
             return this;
         }
 
         public CameraPosition build() {
-            return new CameraPosition(target, zoom);
+            return new CameraPosition();
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Maps (needs Google Play services, a host program these machines lack): keeps position, title and icon, and leaves its map's list on remove(); no real map.
+// Stand-in for Google Maps (needs Google Play services, a host program these machines lack): keeps position and title, and leaves its map's list on remove(); no real map.
 package com.google.android.gms.maps.model;
 
 import java.util.List;
@@ -7,13 +7,11 @@ public final class Marker {
     private final List<Marker> owner;
     private LatLng position;
     private final String title;
-    private final BitmapDescriptor icon;
 
     public Marker(List<Marker> owner, MarkerOptions options) {
         this.owner = owner;
         position = options.getPosition();
         title = options.getTitle();
-        icon = options.getIcon();
     }
 
     public void setPosition(LatLng latlng) {
@@ -26,10 +24,6 @@ public final class Marker {
 
     public String getTitle() {
         return title;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 
     public void remove() {

@@ -1,10 +1,9 @@
-// Stand-in for Google Maps (needs Google Play services, a host program these machines lack): keeps position, title and icon; no real map.
+// Stand-in for Google Maps (needs Google Play services, a host program these machines lack): keeps position and title; no real map.
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
     private LatLng position;
     private String title;
-    private BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng latlng) {
         position = latlng;
@@ -17,7 +16,6 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
@@ -27,9 +25,5 @@ public final class MarkerOptions {
 
     public String getTitle() {
         return title;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 }
