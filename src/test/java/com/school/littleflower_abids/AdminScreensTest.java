@@ -33,6 +33,11 @@ import java.util.List;
 /** Admin jobs 23-28, each started from the admin's home tiles, and the rules they rest on. */
 public class AdminScreensTest extends AdminBase {
 
+    /** The gallery row the newest upload made (seeded rows carry no "uploaded"). */
+    private JsonObject lastUpload() {
+        return last(server.table("gallery").stream().filter(g -> g.has("uploaded")).toList());
+    }
+
     @Test
     public void attendanceTileOpensSectionAttendance() {
         AttendanceTeacherActivity at = tile(0, R.id.attendance, AttendanceTeacherActivity.class);
@@ -120,7 +125,7 @@ public class AdminScreensTest extends AdminBase {
         assertEquals("volcano.png", text(media, R.id.txtSelectedPhoto));
         click(media, R.id.btnSubmit);
         waitFor(media::isFinishing);
-        JsonObject up = last(server.table("gallery").stream().filter(g -> g.has("uploaded")).toList());
+        JsonObject up = lastUpload();
         assertEquals("[3, 2, 7, 2, 7]", List.of(up.get("category_id").getAsInt(), up.get("ctype").getAsInt(), up.get("semister_id").getAsInt(),
                 up.get("branch_id").getAsInt(), up.get("size").getAsInt()).toString());
         GalleryActivity g = tile("9000000001", 2, R.id.gallery, GalleryActivity.class);
@@ -138,7 +143,7 @@ public class AdminScreensTest extends AdminBase {
         type(media, R.id.editYoutubeUrl, "https://www.youtube.com/watch?v=abc123");
         click(media, R.id.btnSubmit);
         waitFor(() -> "File Uploaded Sucessfully".equals(toast()));
-        JsonObject up = last(server.table("gallery").stream().filter(g -> g.has("uploaded")).toList());
+        JsonObject up = lastUpload();
         assertEquals("2", up.get("category_id").getAsString());
         assertEquals("3", up.get("ctype").getAsString());
         assertEquals("https://www.youtube.com/watch?v=abc123", up.get("youtube_url").getAsString());
