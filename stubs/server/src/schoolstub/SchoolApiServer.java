@@ -242,10 +242,10 @@ public class SchoolApiServer implements HttpHandler {
                 return u == null ? fail("Invalid user") : exams(uid);
             case "my_library_books":
                 for (JsonObject b : rows("books", "issued_to", uid)) a.add(pick(b, "id title author return_date"));
-                return okList(a);
+                return a.size() == 0 ? fail("No books found") : okList(a);
             case "library_books_data":
                 for (JsonObject b : rows("books", "status", "available")) a.add(pick(b, "id title author publisher_name_addr"));
-                return okList(a);
+                return a.size() == 0 ? fail("No books found") : okList(a);
             case "reserve_book": {
                 JsonObject b = row("books", "id", p.getOrDefault("id", ""));
                 if (u == null || b == null) return fail(u == null ? "Invalid user" : "Book not found");

@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.school.littleflower_abids.home.HomeActivity;
 import com.school.littleflower_abids.library.LibraryActivity;
 
 import java.time.LocalDate;
@@ -54,11 +53,10 @@ public class LibraryTest extends StudentBase {
         assertEquals("101", book.get("reserved_by").getAsString());
     }
 
-    /** A second reserve is refused; My Books of a student who borrowed nothing then shows no rows, not the catalogue's. */
+    /** A second reserve is refused; My Books of a student who borrowed nothing then shows "No Books Found", not the catalogue. */
     @Test
-    public void secondReserveIsRefusedAndEmptyMyBooksShowsNoRows() {
-        login("9000000004", HomeActivity.class);
-        LibraryActivity l = allBooks(launch(LibraryActivity.class));
+    public void secondReserveIsRefusedAndEmptyMyBooksShowsNoBooksFound() {
+        LibraryActivity l = allBooks(tile("9000000004", 1, R.id.library, LibraryActivity.class));
         RecyclerView list = l.findViewById(R.id.libraryList);
         View reserve = reserveButton(list, 0);
         reserve.performClick();
@@ -70,6 +68,7 @@ public class LibraryTest extends StudentBase {
         assertEquals(2, list.getChildCount());
         click(l, R.id.myBooks);
         replied("my_library_books", 2);
-        assertEquals(0, list.getChildCount());
+        assertEquals(View.VISIBLE, l.findViewById(R.id.noLibrary).getVisibility());
+        assertEquals(View.INVISIBLE, list.getVisibility());
     }
 }
