@@ -46,6 +46,7 @@ public class SchoolApiServer implements HttpHandler {
     private final List<Sms> outbox = new ArrayList<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final List<String> requests = new ArrayList<>();
+    private final List<String> plainRequests = new ArrayList<>();
     private final Map<String, Integer> ids = new HashMap<>();
     private final Random random = new Random();
     private HttpServer http;
@@ -106,6 +107,11 @@ public class SchoolApiServer implements HttpHandler {
     /** Every API call received, as "endpoint {params}". */
     public synchronized List<String> requests() {
         return new ArrayList<>(requests);
+    }
+
+    /** The endpoints of the API calls received over plain http, not https. */
+    public synchronized List<String> plainRequests() {
+        return new ArrayList<>(plainRequests);
     }
 
     private SchoolApiServer() throws IOException {
@@ -191,6 +197,7 @@ public class SchoolApiServer implements HttpHandler {
             synchronized (this) {
                 out = api(seg, p, up);
                 if (out != null) requests.add(seg[0] + " " + p);
+                if (out != null && !(ex instanceof HttpsExchange)) plainRequests.add(seg[0]);
             }
             if (out != null) send(ex, 200, JSON, gson.toJson(out).getBytes(UTF_8));
             else file(ex, path);
