@@ -169,6 +169,7 @@ public abstract class CommonBaseActivity extends AppCompatActivity
                                     onRequestSuccess(jsonObject, requestTag);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    hideProgress();
                                 }
                             }
                         },
@@ -233,6 +234,8 @@ public abstract class CommonBaseActivity extends AppCompatActivity
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     VolleyLog.d(TAG, "Error: " + error.getMessage());
+                    ToastUtil.getInstance().showToast(CommonBaseActivity.this, error.getMessage());
+                    hideProgress();
                 }
             });
 

@@ -24,6 +24,7 @@ public class SplachActivity extends CommonBaseActivity {
     @BindView(R.id.school_logo)
     ImageView school_logo;
     private final int SPLASH_DISPLAY_LENGTH = 2000;
+    private final Handler handler = new Handler();
 
     @Override
     public void handleIntent() {
@@ -32,10 +33,10 @@ public class SplachActivity extends CommonBaseActivity {
     @Override
     public void initViews() {
         prefManager = new PrefManager(this);
-        requestGet("http://portal.example/school/ws_api_v2/splash_screen/1", "SPLASH_SCREEN");
+        requestGet("https://portal.example/school/ws_api_v2/splash_screen/1", "SPLASH_SCREEN");
         showProgress();
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (NetworkUtils.isNetworkConnected(SplachActivity.this)) {
@@ -92,7 +93,7 @@ public class SplachActivity extends CommonBaseActivity {
         if (resTag.equalsIgnoreCase("SPLASH_SCREEN")) {
             try {
                 if (response.getString("statusCode").equals(Constants.SUCCESS)) {
-                    Picasso.get().load("http://portal.example/school/" + response.getString("college_logo")).into(school_logo);
+                    Picasso.get().load("https://portal.example/school/" + response.getString("college_logo")).into(school_logo);
                     LoginUserPreference.getInstance(this).setLogo(response.getString("college_logo"));
                     LoginUserPreference.getInstance(this).setBuildImage(response.getString("college_photo"));
                     hideProgress();
@@ -106,6 +107,12 @@ public class SplachActivity extends CommonBaseActivity {
                 e.printStackTrace();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.school.littleflower_abids.gallery.GalleryActivity;
 import com.school.littleflower_abids.home.HomeActivity;
 import com.school.littleflower_abids.login.VerificationActivity;
 import com.school.littleflower_abids.teacher.AttendanceTeacherActivity;
+import com.school.littleflower_abids.util.loginuserdata.LoginUserPreference;
 
 import org.junit.Test;
 
@@ -166,11 +167,13 @@ public class AdminScreensTest extends AdminBase {
     @Test
     public void unknownStudentIdKeepsTheAdmin() {
         VerificationActivity v = tile(1, R.id.assignments, VerificationActivity.class);
+        String token = LoginUserPreference.getInstance(v).getAuthToken();
         type(v, R.id.verifyNum, "LF9999");
         click(v, R.id.btnVerify);
         waitFor(() -> shadowOf(v).peekNextStartedActivity() != null);
         HomeActivity home = next(v, HomeActivity.class);
         settle();
+        assertEquals(token, LoginUserPreference.getInstance(home).getAuthToken());
         assertEquals("Mary Joseph", text(home, R.id.studentName));
         assertEquals("Admin", text(home, R.id.studentClass));
         assertTrue(texts(home.getWindow().getDecorView()).contains("Student Info"));

@@ -34,6 +34,14 @@ public class PushMessageTest extends AppTestBase {
         assertEquals("Holiday tomorrow", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         waitFor(() -> server.table("receipts").size() == 1);
         assertEquals("Holiday tomorrow", server.table("receipts").get(0).getAsJsonObject("data").get("message").getAsString());
+        assertTrue(server.plainRequests().isEmpty());
+    }
+
+    @Test
+    public void messageWithoutCategoryNotifiesAsText() {
+        ShadowNotificationManager nm = push(Map.of("title", "School", "message", "Fees due"));
+        assertEquals("Fees due", nm.getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        waitFor(() -> server.table("receipts").size() == 1);
     }
 
     @Test

@@ -18,7 +18,9 @@ import com.school.littleflower_abids.login.VerificationActivity;
 import com.school.littleflower_abids.util.loginuserdata.LoginUserPreference;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,6 +42,17 @@ public class StartAndLoginTest extends AppTestBase {
         next(splash, LoginActivity.class);
         assertTrue(splash.isFinishing());
         assertEquals("uploads/logo.png", LoginUserPreference.getInstance(splash).getLogo());
+        assertTrue(server.plainRequests().isEmpty());
+    }
+
+    /** Left (destroyed) before its 2 s ran out, the splash opens no screen. */
+    @Test
+    public void splashLeftEarlyOpensNothing() {
+        ActivityController<SplachActivity> c = Robolectric.buildActivity(SplachActivity.class).setup();
+        c.pause().stop().destroy();
+        settle();
+        idle(500);
+        assertNull(shadowOf(c.get()).peekNextStartedActivity());
     }
 
     @Test
@@ -121,6 +134,7 @@ public class StartAndLoginTest extends AppTestBase {
         assertEquals("stubSalt", session().getString("salt", ""));
         assertFalse(session().getBoolean("payu_enable", true));
         assertTrue(session().getBoolean("gps_enable", false));
+        assertFalse(server.plainRequests().contains("verify_mob_number") || server.plainRequests().contains("payment_gateway_status"));
     }
 
     @Test

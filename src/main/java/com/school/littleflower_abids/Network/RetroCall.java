@@ -2,6 +2,7 @@ package com.school.littleflower_abids.Network;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class RetroCall {
@@ -23,6 +24,8 @@ public class RetroCall {
             public void onResponse(Call<Object> call, Response<Object> response) {
                 if (response.isSuccessful()) {
                     callback.successful(response);
+                } else {
+                    callback.fail(new HttpException(response));
                 }
             }
 

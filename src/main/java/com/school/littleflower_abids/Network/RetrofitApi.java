@@ -15,6 +15,7 @@ import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Query;
+import retrofit2.http.Tag;
 import retrofit2.http.Url;
 
 public interface RetrofitApi {
@@ -25,7 +26,7 @@ public interface RetrofitApi {
 
     @POST
     Call<Object> getDataFromServer(@Url String url,
-                                   @Body HashMap<String, Object> body, ResultReceiver resultReceiverFinal);
+                                   @Body HashMap<String, Object> body, @Tag ResultReceiver resultReceiverFinal);
 
     @Multipart
     @POST("user/updateprofile")

@@ -44,13 +44,13 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
 
         Log.d("push", "onMessageReceived: "+map.toString());
         String msgCat = map.get("message_category");
-        if(msgCat.equalsIgnoreCase("image")) {
+        if("image".equalsIgnoreCase(msgCat)) {
             new DownloadeImageAsync(map.get("title"), map.get("message"), map.get("img_url")).execute();
         } else
             sendNotification(map.get("title"),  map.get("message"));
 
         JSONObject jsonObject = new JSONObject(map);
-        String url = "http://school-portal.example/portal/ws_api_v2/notifications_response";
+        String url = "https://school-portal.example/portal/ws_api_v2/notifications_response";
         Utilities.JsonRequestPost(this, jsonObject,url,new VolleyCallback(){
 
             @Override
@@ -186,17 +186,21 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
     }
 
     private Bitmap getBitmapFromURL(String src) {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(src);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
             return myBitmap;
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (connection != null) connection.disconnect();
         }
     }
 }

@@ -51,7 +51,7 @@ public class LoginActivity extends CommonBaseActivity implements View.OnClickLis
 
 
         Picasso.get()
-                .load("http://portal.example/school/" + LoginUserPreference.getInstance(this).getLogo())
+                .load("https://portal.example/school/" + LoginUserPreference.getInstance(this).getLogo())
                 .into(school_logo);
 
     }
@@ -92,7 +92,7 @@ public class LoginActivity extends CommonBaseActivity implements View.OnClickLis
             object.put("mobile", userNum);
 
 
-            requestPost(object, "http://portal.example/school/ws_api_v2/verify_mob_number", "GET_OTP");
+            requestPost(object, "https://portal.example/school/ws_api_v2/verify_mob_number", "GET_OTP");
         } catch (Exception e) {
             e.printStackTrace();
 

@@ -73,13 +73,13 @@ public class VerificationActivity extends CommonBaseActivity implements View.OnC
                 imageType.setImageResource(R.drawable.smartphone);
 
                 Picasso.get()
-                        .load("http://portal.example/school/" + LoginUserPreference.getInstance(this).getLogo())
+                        .load("https://portal.example/school/" + LoginUserPreference.getInstance(this).getLogo())
                         .into(school_logo);
 
             }
         } else {
             Picasso.get()
-                    .load("http://portal.example/school/" + LoginUserPreference.getInstance(this).getLogo())
+                    .load("https://portal.example/school/" + LoginUserPreference.getInstance(this).getLogo())
                     .into(school_logo);
 
             enterNum.setText(LoginUserPreference.getInstance(this).getUserMobile());
@@ -92,7 +92,7 @@ public class VerificationActivity extends CommonBaseActivity implements View.OnC
 
     private void initPayuEnableApi() {
 
-        requestGet("http://portal.example/school/ws_api_v2/payment_gateway_status", "PAY_U_STATUS");
+        requestGet("https://portal.example/school/ws_api_v2/payment_gateway_status", "PAY_U_STATUS");
     }
 
     @Override
@@ -143,7 +143,7 @@ public class VerificationActivity extends CommonBaseActivity implements View.OnC
             object.put("mobile", strVerifyNum);
 
 
-            requestPost(object, "http://portal.example/school/ws_api_v2/student_data", "GET_STDENT_INFO");
+            requestPost(object, "https://portal.example/school/ws_api_v2/student_data", "GET_STDENT_INFO");
         } catch (Exception e) {
             e.printStackTrace();
             hideProgress();
@@ -163,7 +163,7 @@ public class VerificationActivity extends CommonBaseActivity implements View.OnC
             object.put("users_type_id", LoginUserPreference.getInstance(this).getusers_type_id());
 
 
-            requestPost(object, "http://portal.example/school/ws_api_v2/verify_mob_number", "GET_OTP");
+            requestPost(object, "https://portal.example/school/ws_api_v2/verify_mob_number", "GET_OTP");
         } catch (Exception e) {
             e.printStackTrace();
             hideProgress();
@@ -255,11 +255,10 @@ public class VerificationActivity extends CommonBaseActivity implements View.OnC
         } else if (request_type.equalsIgnoreCase("GET_STDENT_INFO")) {
             hideProgress();
 
-            LoginUserPreference.getInstance(this).setAdminUserApiRes(jsonObject.toString());
-
             VerifyUsersModelRes modelRes = new Gson().fromJson(jsonObject.toString(), VerifyUsersModelRes.class);
 
-            if (modelRes.getData().getUser_details().getStudent() != null && modelRes.getData().getUser_details().getStudent().size() > 0) {
+            if (modelRes.getData() != null && modelRes.getData().getUser_details().getStudent() != null && modelRes.getData().getUser_details().getStudent().size() > 0) {
+                LoginUserPreference.getInstance(this).setAdminUserApiRes(jsonObject.toString());
                 LoginUserPreference.getInstance(this).setUserId(modelRes.getData().getUser_details().getStudent().get(0).getUser_id());
                 LoginUserPreference.getInstance(this).setId(modelRes.getData().getUser_details().getStudent().get(0).getId());
                 LoginUserPreference.getInstance(this).setUserPic(modelRes.getData().getUser_details().getStudent().get(0).getPhoto_url());
@@ -274,13 +273,13 @@ public class VerificationActivity extends CommonBaseActivity implements View.OnC
                 LoginUserPreference.getInstance(this).setUserAddress(modelRes.getData().getUser_details().getStudent().get(0).getAddress());
                 LoginUserPreference.getInstance(this).setusers_type_id(modelRes.getData().getUser_details().getStudent().get(0).getUsers_type_id());
                 LoginUserPreference.getInstance(this).setStudentSectionId(modelRes.getData().getUser_details().getStudent().get(0).getSection_id());
+
+
+                LoginUserPreference.getInstance(this).setAuthToken(modelRes.getData().getAuth_token());
+
+                LoginUserPreference.getInstance(this).setUserLoggedIn(true);
+                LoginUserPreference.getInstance(this).setAdminUserLogin(true);
             }
-
-
-            LoginUserPreference.getInstance(this).setAuthToken(modelRes.getData().getAuth_token());
-
-            LoginUserPreference.getInstance(this).setUserLoggedIn(true);
-            LoginUserPreference.getInstance(this).setAdminUserLogin(true);
             navigateHome();
 
         }

@@ -27,7 +27,7 @@ public class WelcomeActivity extends CommonBaseActivity {
     public void initViews() {
         ImageView logo = findViewById(R.id.welcomeLogo);
         Picasso.get()
-                .load("http://portal.example/school/" + LoginUserPreference.getInstance(this).getLogo())
+                .load("https://portal.example/school/" + LoginUserPreference.getInstance(this).getLogo())
                 .into(logo);
         findViewById(R.id.btnContinue).setOnClickListener(this::onViewClick);
     }

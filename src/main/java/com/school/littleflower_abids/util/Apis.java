@@ -2,9 +2,9 @@ package com.school.littleflower_abids.util;
 
 public class Apis {
 
-    public static final String IMAGE_PATH = "http://portal.example/school_app/";
+    public static final String IMAGE_PATH = "https://portal.example/school_app/";
     public static final String PHOTO_PATH = "https://s3-us-west-2.amazonaws.com/example-bucket/school_app/";
-    public static final String BASE_PATH = "http://portal.example/school_app/ws_api_v2/";
+    public static final String BASE_PATH = "https://portal.example/school_app/ws_api_v2/";
     public static final String ADI_GET_ACADEMIC_YEARS = BASE_PATH + "get_tbls_data";
     public static final String API_GET_OTP = BASE_PATH + "verify_mob_number";
     public static final String API_GET_STDENT_INFO = BASE_PATH + "student_data";

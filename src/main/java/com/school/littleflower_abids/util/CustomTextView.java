@@ -25,9 +25,9 @@ public class CustomTextView extends TextView {
         a.recycle();
         // 0 and 1 select bundled Roboto fonts; any other value is used as the font path itself
         String baseName = fname;
-        if(Integer.parseInt(fname) == 0){
+        if("0".equals(fname)){
             baseName = "fonts/Roboto-Black.ttf";
-        } else if(Integer.parseInt(fname) == 1){
+        } else if("1".equals(fname)){
             baseName = "fonts/Roboto-Bold.ttf";
         }
         final Typeface font = FontManager.getInstance(getContext())

@@ -177,9 +177,9 @@ public class PhotoUpload extends AsyncTask<Void, Integer, String> {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // If the body is not JSON, the raw text is returned as-is; it is null if
-                    // reading the body itself failed.
-                    responseString = responseValue;
+                    // If the body is not JSON, the raw text is returned as-is; if reading the
+                    // body itself failed, the exception text.
+                    responseString = responseValue != null ? responseValue : e.toString();
                 }
             } else {
 

@@ -26,6 +26,6 @@ public class Progress{
     }
 
     public static void closeProgressBar() {
-        progressBar.hide();
+        progressBar.dismiss();
     }
 }

@@ -60,13 +60,13 @@ public class ProgressBarUtil {
     }
 
     public void destroyProgressBar(){
+        final ProgressBar bar = progressBar;
         if(context != null) {
             ((Activity) context).runOnUiThread(new Runnable() {
             public void run() {
-                if (progressBar != null){
-                    if (progressBar.isShowing()) {
-                        progressBar.dismiss();
-                        progressBar = null;
+                if (bar != null){
+                    if (bar.isShowing()) {
+                        bar.dismiss();
                     }
                 }
 
