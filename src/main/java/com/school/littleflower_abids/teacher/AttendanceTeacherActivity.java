@@ -126,6 +126,10 @@ public class AttendanceTeacherActivity extends CommonBaseActivity implements Vie
                     // This local list shadows the field of the same name, which is why
                     // getTeacherClasses writes the field through AttendanceTeacherActivity.this.
                     StudentListModel list = new Gson().fromJson(result, StudentListModel.class);
+                    // The previous load's students, total and submit action go, whatever this one holds.
+                    studentRecyclerView.setAdapter(null);
+                    txtTotal.setText("");
+                    btnStubmit.setOnClickListener(null);
                     if (list.getStatusCode().equalsIgnoreCase("success")) {
                         // An empty list shows the no-records text instead of setting an adapter.
                         if (list.getData().size() > 0) {
@@ -225,7 +229,7 @@ public class AttendanceTeacherActivity extends CommonBaseActivity implements Vie
                     // DatePickerDialog gives a 0-based month, so index 2 becomes month 3.
                     monthOfYear = monthOfYear + 1;
 
-                    date = year + "-" + monthOfYear + "-" + dayOfMonth;
+                    date = year + "-" + (monthOfYear < 10 ? "0" : "") + monthOfYear + "-" + (dayOfMonth < 10 ? "0" : "") + dayOfMonth;
 
                     todayDate.setText(year + "-" + monthOfYear + "-" + dayOfMonth);
 

@@ -86,8 +86,9 @@ public class HomeWorkTeacherActivity extends CommonBaseActivity implements View.
                     selectedSemisterId = list.get(i).getSemister_id();
                     slectedSpinnerTitle = list.get(i).getClass_name() + " Class Section " + list.get(i).getSection();
                     txtTo.setText("To : " + slectedSpinnerTitle);
-                    // Each section change reloads subjects. selectedSubject keeps its old value
-                    // until a new subject is selected.
+                    // Each section change drops the old section's subjects and reloads them.
+                    selectedSubject = null;
+                    spinnerSubjects.setAdapter(null);
                     getTeacherSubjects();
                 }
             }
@@ -122,6 +123,10 @@ public class HomeWorkTeacherActivity extends CommonBaseActivity implements View.
             // The toast shows the raw statusCode value from the response. A missing key throws and
             // goes to the catch.
             ToastUtil.getInstance().showToast(this, response.getString("statusCode"));
+            // Only a sent homework clears the text box.
+            if (response.getString("statusCode").equalsIgnoreCase("success")) {
+                composeMsg.setText("");
+            }
             hideProgress();
         } catch (Exception e) {
             e.printStackTrace();
@@ -235,10 +240,6 @@ public class HomeWorkTeacherActivity extends CommonBaseActivity implements View.
                 }
                 break;
         }
-
-        // Runs after every click, including date taps and the empty-message branch, so the text
-        // box is always cleared.
-        composeMsg.setText("");
     }
 
     /**

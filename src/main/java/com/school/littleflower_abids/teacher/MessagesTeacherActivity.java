@@ -92,6 +92,10 @@ public class MessagesTeacherActivity extends CommonBaseActivity implements View.
 
                 if (list!=null) {
                     selectedSectionId = list.get(position).getSection_id();
+                    studentList=null;
+                    isSelectAll=false;
+                    selectedStudentList.clear();
+                    userIdsbuilder=null;
                     getStudentList();
                     txtTo.setText("");
                 }
@@ -130,7 +134,7 @@ public class MessagesTeacherActivity extends CommonBaseActivity implements View.
     private StringBuilder userIdsbuilder;
     private void getMsgSubjects() {
         ProgressBarUtil.getInstance().showProgress(MessagesTeacherActivity.this);
-        Utilities.JsonRequestGET(MessagesTeacherActivity.this, "http://api.school-portal.example/school_app/ws_api_v2/get_templates_categories_data", new VolleyCallback() {
+        Utilities.JsonRequestGET(MessagesTeacherActivity.this, "https://api.school-portal.example/school_app/ws_api_v2/get_templates_categories_data", new VolleyCallback() {
             @Override
             public void onSuccessResponse(String result)
             {
@@ -158,7 +162,7 @@ public class MessagesTeacherActivity extends CommonBaseActivity implements View.
             }
 
             ProgressBarUtil.getInstance().showProgress(MessagesTeacherActivity.this);
-            Utilities.JsonRequestPost(MessagesTeacherActivity.this, json, "http://api.school-portal.example/school_app/ws_api_v2/get_students_list", new VolleyCallback() {
+            Utilities.JsonRequestPost(MessagesTeacherActivity.this, json, "https://api.school-portal.example/school_app/ws_api_v2/get_students_list", new VolleyCallback() {
                 @Override
                 public void onSuccessResponse(String result)
                 {
@@ -228,6 +232,7 @@ public class MessagesTeacherActivity extends CommonBaseActivity implements View.
                     txtTo.setText("To : "+builder.toString());
                 }else {
                     txtTo.setText("");
+                    userIdsbuilder=null;
                 }
             }
         });
@@ -254,7 +259,7 @@ public class MessagesTeacherActivity extends CommonBaseActivity implements View.
         }
 
         ProgressBarUtil.getInstance().showProgress(MessagesTeacherActivity.this);
-        Utilities.JsonRequestPost(MessagesTeacherActivity.this, json, "http://api.school-portal.example/school_app/ws_api_v2/get_teacher_classes", new VolleyCallback() {
+        Utilities.JsonRequestPost(MessagesTeacherActivity.this, json, "https://api.school-portal.example/school_app/ws_api_v2/get_teacher_classes", new VolleyCallback() {
             @Override
             public void onSuccessResponse(String result)
             {
@@ -280,11 +285,12 @@ public class MessagesTeacherActivity extends CommonBaseActivity implements View.
             strcomposeMsg=composeMsg.getText().toString();
             if (Validations.getInstance().isStringEmpty(strcomposeMsg)){
                 ToastUtil.getInstance().showToast(MessagesTeacherActivity.this,"Please Enter Home Work Message..");
+            }else if (userIdsbuilder==null){
+                ToastUtil.getInstance().showToast(MessagesTeacherActivity.this,"Please Select Students..");
             }else {
                    postMessage();
                }
                }
-        composeMsg.setText("");
     }
     private String selectedMsgCategoryId;
     private void postMessage() {
@@ -302,7 +308,7 @@ public class MessagesTeacherActivity extends CommonBaseActivity implements View.
                 }
 
                 showProgress();
-                requestPost(jsonData, "http://api.school-portal.example/school_app/ws_api_v2/send_msg_toSelectedUsers", "SEND MESSAGE");
+                requestPost(jsonData, "https://api.school-portal.example/school_app/ws_api_v2/send_msg_toSelectedUsers", "SEND MESSAGE");
 
             }catch (Exception ex)
             {
@@ -316,6 +322,9 @@ public class MessagesTeacherActivity extends CommonBaseActivity implements View.
     {
         try{
             ToastUtil.getInstance().showToast(MessagesTeacherActivity.this,result.getString("statusCode"));
+            if (result.getString("statusCode").equalsIgnoreCase("success")){
+                composeMsg.setText("");
+            }
             hideProgress();
         }
         catch (Exception ex)

@@ -64,7 +64,7 @@ public class SentMessagesTeachers extends AppCompatActivity {
         }catch (Exception e){
             e.printStackTrace();
         }
-        Utilities.JsonRequestPost(SentMessagesTeachers.this, jsonData, "http://api.school-portal.example/school_app/ws_api_v2/get_staff_sent_messages", new VolleyCallback() {
+        Utilities.JsonRequestPost(SentMessagesTeachers.this, jsonData, "https://api.school-portal.example/school_app/ws_api_v2/get_staff_sent_messages", new VolleyCallback() {
             @Override
             public void onSuccessResponse(String result)
             {
@@ -93,6 +93,7 @@ public class SentMessagesTeachers extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utilities.showDialog(SentMessagesTeachers.this, "", "Please Try Again ...");
                 }
                 ProgressBarUtil.getInstance().closeProgressBar();
             }
@@ -113,7 +114,7 @@ public class SentMessagesTeachers extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            return date.getTime() > date1.getTime() ? -1 : 1;
+            return Long.compare(date1.getTime(), date.getTime());
         }
     };
 }
