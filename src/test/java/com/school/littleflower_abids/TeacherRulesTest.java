@@ -71,6 +71,48 @@ public class TeacherRulesTest extends TeacherBase {
         click(ms, R.id.btnSubmit);
         settle();
         assertEquals(0, calls("send_msg_toSelectedUsers"));
+        assertEquals("Please Select Students..", toast());
+        assertEquals("Hello", text(ms, R.id.composeMsg));
+    }
+
+    /** Ticking a student, then unticking everyone, leaves nobody to send to. */
+    @Test
+    public void unpickedStudentGetsNoMessage() {
+        MessagesTeacherActivity ms = tile(TEACHER, R.id.fee, MessagesTeacherActivity.class);
+        waitFor(() -> calls("get_students_list") == 1);
+        settle();
+        tick(ms, "Arjun Rao");
+        tick(ms, "Arjun Rao");
+        assertEquals("", text(ms, R.id.txtTo));
+        type(ms, R.id.composeMsg, "Hello");
+        click(ms, R.id.btnSubmit);
+        settle();
+        assertEquals(0, calls("send_msg_toSelectedUsers"));
+    }
+
+    /** A student picked in one class is dropped when the teacher turns to another class. */
+    @Test
+    public void otherClassDropsThePickedStudent() {
+        MessagesTeacherActivity ms = tile(TEACHER, R.id.fee, MessagesTeacherActivity.class);
+        waitFor(() -> calls("get_students_list") == 1);
+        settle();
+        tick(ms, "Arjun Rao");
+        ((Spinner) ms.findViewById(R.id.spinner_teacher_class)).setSelection(1);
+        waitFor(() -> calls("get_students_list") == 2);
+        settle();
+        type(ms, R.id.composeMsg, "Hello");
+        click(ms, R.id.btnSubmit);
+        settle();
+        assertEquals(0, calls("send_msg_toSelectedUsers"));
+    }
+
+    /** Opens the recipient dialog, ticks or unticks the student and presses Done. */
+    private void tick(MessagesTeacherActivity ms, String name) {
+        click(ms, R.id.txtTo);
+        Dialog d = ShadowDialog.getLatestDialog();
+        row(laidOut(d.getWindow().getDecorView(), R.id.recyclerview_students), name).findViewById(R.id.checkbox).performClick();
+        d.findViewById(R.id.submit).performClick();
+        idle(10);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.school.littleflower_abids;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
+import java.util.Collections;
+import java.util.List;
 
 /** Teacher jobs 17-22, each started from Lakshmi Devi's home screen tiles. */
 public class TeacherScreensTest extends TeacherBase {
@@ -54,8 +57,10 @@ public class TeacherScreensTest extends TeacherBase {
         waitFor(() -> ((Spinner) hw.findViewById(R.id.spinner_subject)).getAdapter() != null);
         assertEquals("To : VII Class Section A", text(hw, R.id.txtTo));
         type(hw, R.id.composeMsg, "Read chapter 5.");
+        click(hw, R.id.txtDate);
         click(hw, R.id.btnSubmit);
         waitFor(() -> "success".equals(toast()));
+        assertEquals("", text(hw, R.id.composeMsg));
         JsonObject m = last(server.table("messages"));
         assertEquals("Read chapter 5.", m.get("message").getAsString());
         assertEquals("English", m.get("subject").getAsString());
@@ -81,6 +86,7 @@ public class TeacherScreensTest extends TeacherBase {
         JsonObject m = last(server.table("messages"));
         assertEquals("5", m.get("message_category_id").getAsString());
         assertEquals("[\"103\"]", m.get("to").toString());
+        assertTrue(Collections.disjoint(server.plainRequests(), List.of("get_templates_categories_data", "get_students_list", "get_teacher_classes", "send_msg_toSelectedUsers")));
     }
 
     @Test
@@ -92,6 +98,7 @@ public class TeacherScreensTest extends TeacherBase {
         assertEquals("You want to delete the message.", shadowOf(d).getMessage().toString());
         waitFor(() -> adapter(sm, R.id.homeworkList).getItemCount() == 1);
         assertTrue(server.table("messages").stream().noneMatch(m -> m.get("id").getAsInt() == 2));
+        assertFalse(server.plainRequests().contains("get_staff_sent_messages"));
     }
 
     @Test
