@@ -487,10 +487,11 @@ public class SchoolApiServer implements HttpHandler {
                 String g = tot >= 90 ? "A+" : tot >= 75 ? "A" : tot >= 60 ? "B" : tot >= 45 ? "C" : tot >= 35 ? "D" : "E";
                 a.add(o("subj_name", s(m, "subject"), "sub_marks", "" + tot, "exam1", s(m, "exam1"), "exam2", s(m, "exam2"), "grade", o("name", g)));
             }
-            if (a.size() == 0) continue;
+            // an exam set for the student's section but not yet marked is listed without exam_data
+            if (a.size() == 0 && !(e.has("section_id") && s(e, "section_id").equals(s(row("users", "user_id", uid), "section_id")))) continue;
             list.add(o("id", id, "name", s(e, "name")));
             settings.add(id, pick(e, "is_mutiple grade"));
-            data.add(id, a);
+            if (a.size() > 0) data.add(id, a);
         }
         return o("statusCode", "success", "statusMsg", list.size() + " exams", "data",
                 o("exam_details", o("exam_list", list, "settings", settings, "exam_data", data)));
