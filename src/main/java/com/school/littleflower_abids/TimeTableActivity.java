@@ -156,7 +156,7 @@ public class TimeTableActivity extends CommonBaseActivity implements RadioGroup.
 
     private void getDocLinks(String category) {
         isApiCalling = true;
-        String requestingURL = "http://school-portal.example/campus_app/ws_api_v2/" + "view_timetable_pdf/" +
+        String requestingURL = "https://school-portal.example/campus_app/ws_api_v2/" + "view_timetable_pdf/" +
                 LoginUserPreference.getInstance(this).getUserId()
                 + "/" + category;
 
@@ -214,9 +214,9 @@ public class TimeTableActivity extends CommonBaseActivity implements RadioGroup.
                     String docLink = mObj.optString("doc_link");
 
                     // The school's upload folder is named after the API base path
-                    String adminFolder = "http://school-portal.example/campus_app/ws_api_v2/".replace("/ws_api_v2/", "").
-                            replace("http://school-portal.example/", "");
-                    String absoluteURL = "http://school-portal.example/campus_app/ws_api_v2/".replace("ws_api_v2/", "") +
+                    String adminFolder = "https://school-portal.example/campus_app/ws_api_v2/".replace("/ws_api_v2/", "").
+                            replace("https://school-portal.example/", "");
+                    String absoluteURL = "https://school-portal.example/campus_app/ws_api_v2/".replace("ws_api_v2/", "") +
                             "uploads/" + adminFolder + "/" + docLink;
 
                     if (!NetworkUtils.isNetworkConnected(this))
@@ -236,9 +236,9 @@ public class TimeTableActivity extends CommonBaseActivity implements RadioGroup.
                     String docLink = mObj.optString("doc_link");
 
                     // The school's upload folder is named after the API base path
-                    String adminFolder = "http://school-portal.example/campus_app/ws_api_v2/".replace("/ws_api_v2/", "").
-                            replace("http://school-portal.example/", "");
-                    String absoluteURL = "http://school-portal.example/campus_app/ws_api_v2/".replace("ws_api_v2/", "") +
+                    String adminFolder = "https://school-portal.example/campus_app/ws_api_v2/".replace("/ws_api_v2/", "").
+                            replace("https://school-portal.example/", "");
+                    String absoluteURL = "https://school-portal.example/campus_app/ws_api_v2/".replace("ws_api_v2/", "") +
                             "uploads/" + adminFolder + "/" + docLink;
 
                     if (!NetworkUtils.isNetworkConnected(this))
@@ -258,9 +258,9 @@ public class TimeTableActivity extends CommonBaseActivity implements RadioGroup.
                     String docLink = mObj.optString("doc_link");
 
                     // The school's upload folder is named after the API base path
-                    String adminFolder = "http://school-portal.example/campus_app/ws_api_v2/".replace("/ws_api_v2/", "").
-                            replace("http://school-portal.example/", "");
-                    String absoluteURL = "http://school-portal.example/campus_app/ws_api_v2/".replace("ws_api_v2/", "") +
+                    String adminFolder = "https://school-portal.example/campus_app/ws_api_v2/".replace("/ws_api_v2/", "").
+                            replace("https://school-portal.example/", "");
+                    String absoluteURL = "https://school-portal.example/campus_app/ws_api_v2/".replace("ws_api_v2/", "") +
                             "uploads/" + adminFolder + "/" + docLink;
 
                     if (!NetworkUtils.isNetworkConnected(this))

@@ -1,6 +1,7 @@
 package com.school.littleflower_abids;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,12 @@ public class AttendanceTest extends StudentBase {
         assertEquals(R.drawable.present, cell(a, present.get(0)));
         if (!absent.isEmpty()) assertEquals(R.drawable.absent, cell(a, absent.get(0))); // none when the 3rd and 17th are Sundays
         assertEquals(R.drawable.holiday, cell(a, prev.atDay(1).with(TemporalAdjusters.nextOrSame(DayOfWeek.SUNDAY)).toString()));
+        // a present day's cell view, reused for an unmarked day of the month before or after, shows no mark
+        GridView g = a.findViewById(R.id.calendarGv);
+        int p = 0, out = g.getAdapter().getItem(0).toString().startsWith(prev.toString()) ? g.getAdapter().getCount() - 1 : 0;
+        while (!g.getAdapter().getItem(p).equals(present.get(0))) p++;
+        assertNull(((TextView) g.getAdapter().getView(out, g.getAdapter().getView(p, null, g), g).findViewById(R.id.date)).getBackground());
+        assertFalse(server.plainRequests().contains("user_attendance"));
     }
 
     @Test

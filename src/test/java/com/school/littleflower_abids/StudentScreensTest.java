@@ -1,6 +1,7 @@
 package com.school.littleflower_abids;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +35,7 @@ import org.junit.Test;
 
 /** Jobs 9-14: homework, fee, bus GPS, exam results, timetable and assignments of a student. */
 public class StudentScreensTest extends StudentBase {
-    private static final String DOCS = "http://docs.google.com/gview?embedded=true&url=http://school-portal.example/campus_app/uploads/campus_app/";
+    private static final String DOCS = "http://docs.google.com/gview?embedded=true&url=https://school-portal.example/campus_app/uploads/campus_app/";
 
     private static List<Float> bars(ExamResultActivity e) {
         List<Float> l = new ArrayList<>();
@@ -58,6 +59,7 @@ public class StudentScreensTest extends StudentBase {
         HomeWorkActivity hers = next(home, HomeWorkActivity.class);
         replied("get_student_messages", (int) n + 1);
         assertEquals(0, ((RecyclerView) hers.findViewById(R.id.homeworkList)).getChildCount());
+        assertEquals(View.VISIBLE, hers.findViewById(R.id.homewrkTxt).getVisibility());
     }
 
     @Test
@@ -88,6 +90,18 @@ public class StudentScreensTest extends StudentBase {
         assertEquals(List.of("English", "40", "42", "A"), row(list, 0));
     }
 
+    /** The second child's Half Yearly Exam is listed but has no marks yet (no exam_data entry). */
+    @Test
+    public void examWithoutMarksShowsNoResults() {
+        asChild("9000000001", 1);
+        ExamResultActivity e = launch(ExamResultActivity.class);
+        replied("student_profile", 1);
+        ((Spinner) e.findViewById(R.id.exams_spinner)).setSelection(1);
+        idle(100);
+        assertEquals("No Exams Result Found..", toast());
+        assertEquals(View.VISIBLE, e.findViewById(R.id.empty_layout).getVisibility());
+    }
+
     @Test
     public void studentWithoutExamsIsTold() {
         login("9000000004", HomeActivity.class);
@@ -109,6 +123,7 @@ public class StudentScreensTest extends StudentBase {
         click(t, R.id.holidayBtn);
         replied("view_timetable_pdf", 3);
         assertEquals(DOCS + "holiday_list.pdf", shadowOf(web).getLastLoadedUrl());
+        assertFalse(server.plainRequests().contains("view_timetable_pdf"));
     }
 
     @Test
@@ -128,6 +143,7 @@ public class StudentScreensTest extends StudentBase {
     public void assignmentsTileListsAndOpensDocument() {
         AssignmentsActivity a = tile("9000000001", 1, R.id.assignments, AssignmentsActivity.class);
         replied("view_assignments", 1);
+        assertFalse(server.plainRequests().contains("view_assignments"));
         ListView list = a.findViewById(R.id.assignmentsList);
         assertEquals(2, list.getAdapter().getCount());
         String last = server.table("assignments").get(0).get("last_date").getAsString();

@@ -13,6 +13,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.school.littleflower_abids.CommonBaseActivity;
 import com.school.littleflower_abids.R;
+import com.school.littleflower_abids.util.ToastUtil;
 import com.school.littleflower_abids.util.loginuserdata.LoginUserPreference;
 
 import cz.msebera.android.httpclient.Header;
@@ -43,7 +44,7 @@ public class AssignmentsActivity extends CommonBaseActivity implements AdapterVi
         madapter = new AssignmentsAdapter(AssignmentsActivity.this, assignmentInfo);
         assignmentsList.setAdapter(madapter);
         assignmentsList.setOnItemClickListener(this::onItemClick);
-        getAssignments("http://portal.example/campus/ws_api_v2/view_assignments");
+        getAssignments("https://portal.example/campus/ws_api_v2/view_assignments");
         showProgress();
     }
 
@@ -82,6 +83,8 @@ public class AssignmentsActivity extends CommonBaseActivity implements AdapterVi
                     hideProgress();
 
                 } catch (Exception e) {
+                    hideProgress();
+                    ToastUtil.getInstance().showToast(AssignmentsActivity.this, "SomeThing Error..!");
                 }
             }
 

@@ -176,6 +176,7 @@ public class AttendanceActivity extends CommonBaseActivity implements View.OnCli
     private void refreshCalendar() {
         hwAdapter.absentCollections.clear();
         hwAdapter.date_collection_arr.clear();
+        hwAdapter.holidaysCollections.clear();
         hwAdapter.refreshDays();
         hwAdapter.notifyDataSetChanged();
         monthName.setText(DateFormat.format("MMMM yyyy", calendar));
@@ -217,8 +218,8 @@ public class AttendanceActivity extends CommonBaseActivity implements View.OnCli
         try {
             String studentId = LoginUserPreference.getInstance(AttendanceActivity.this).getUserId();
             String studentSectionId=LoginUserPreference.getInstance(AttendanceActivity.this).getStudentSectionId();
-            System.out.println("url==>" + "http://portal.example/campus/ws_api_v2/user_attendance/1/" + studentId + "/" + currentMonth);
-            requestGet("http://portal.example/campus/ws_api_v2/user_attendance/1/" + studentId + "/" + currentMonth+"/"+studentSectionId, "ATTENDANCE");
+            System.out.println("url==>" + "https://portal.example/campus/ws_api_v2/user_attendance/1/" + studentId + "/" + currentMonth);
+            requestGet("https://portal.example/campus/ws_api_v2/user_attendance/1/" + studentId + "/" + currentMonth+"/"+studentSectionId, "ATTENDANCE");
         } catch (Exception e) {
             e.printStackTrace();
             hideProgress();

@@ -125,6 +125,7 @@ class HwAdapter extends BaseAdapter {
 
         // gridvalue must already be set for this cell because the helpers read it. Later calls
         // overwrite the background, so holiday beats absent, and absent beats present.
+        dayView.setBackgroundResource(0);
         setPresentView(v, position, dayView);
         setAbsentView(v, position, dayView);
         setHolidayView(v, position, dayView);

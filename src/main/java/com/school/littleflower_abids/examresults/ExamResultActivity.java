@@ -108,7 +108,7 @@ public class ExamResultActivity extends CommonBaseActivity implements AdapterVie
                     JSONObject profileData = new JSONObject(profile);
                     JSONObject data = profileData.optJSONObject("data");
                     // If data or exam_details is absent, optJSONObject returns null. The next call
-                    // then throws, and the catch below swallows it, so nothing is bound.
+                    // then throws, and the catch below shows an error, so nothing is bound.
                     JSONObject exam_details = data.optJSONObject("exam_details");
 
                     //Settting Exams to Spinner
@@ -145,11 +145,12 @@ public class ExamResultActivity extends CommonBaseActivity implements AdapterVie
                     // callback arrives.
                     if (examSpinnerList.size() > 0) {
                         Map<String, String> examSpin = examSpinnerList.get(0);
-                        // If exam_data has no entry for this id, examDatas is null and addAll
-                        // throws into the catch below.
+                        // If exam_data has no entry for this id, examDatas is null and the list
+                        // stays empty.
                         ArrayList<Map<String, String>> examDatas = (ArrayList) examsDataList.get(examSpin.get("id"));
                         examList.clear();
-                        examList.addAll(examDatas);
+                        if (examDatas != null)
+                            examList.addAll(examDatas);
                         examSett.clear();
                         // Gson returns null for the empty string optString gives when "settings"
                         // is missing.
@@ -179,6 +180,7 @@ public class ExamResultActivity extends CommonBaseActivity implements AdapterVie
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.getInstance().showToast(this, "SomeThing Error..!");
             }
         }
     }
@@ -200,7 +202,8 @@ public class ExamResultActivity extends CommonBaseActivity implements AdapterVie
         Map<String, String> examSpin = examSpinnerList.get(position);
         ArrayList<Map<String, String>> examDatas = (ArrayList) examsDataList.get(examSpin.get("id"));
         examList.clear();
-        examList.addAll(examDatas);
+        if (examDatas != null)
+            examList.addAll(examDatas);
         examSett.clear();
         if (examSettings != null) {
             Map<String, String> settings = examSettings.get(examSpin.get("id"));

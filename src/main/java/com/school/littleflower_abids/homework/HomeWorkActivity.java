@@ -36,10 +36,10 @@ public class HomeWorkActivity extends CommonBaseActivity {
 
 
     /**
-     * Static, so the list outlives a single activity instance. The adapter holds this same object,
+     * One per screen, so another user's rows never show. The adapter holds this same object,
      * so it must be changed in place (clear/add), never reassigned.
      */
-    private static ArrayList<MessageModel> messageModels = new ArrayList<>();
+    private ArrayList<MessageModel> messageModels = new ArrayList<>();
 
     @Override
     public void handleIntent() {
@@ -133,6 +133,10 @@ public class HomeWorkActivity extends CommonBaseActivity {
                         }
                         if (homeWorkAdapter != null)
                             homeWorkAdapter.notifyDataSetChanged();
+                        if (messageModels.isEmpty()) {
+                            homeworkList.setVisibility(View.INVISIBLE);
+                            homewrkTxt.setVisibility(View.VISIBLE);
+                        }
                     }
                 } else {
                     Utilities.showDialog(HomeWorkActivity.this, "", "Please try again...");
@@ -142,6 +146,8 @@ public class HomeWorkActivity extends CommonBaseActivity {
                 // A missing key in any entry throws JSONException and ends up here. Entries added
                 // before the bad one stay in the list.
                 e.printStackTrace();
+                homeWorkAdapter.notifyDataSetChanged();
+                Utilities.showDialog(HomeWorkActivity.this, "", "Please try again...");
                 hideProgress();
             }
 

@@ -193,8 +193,8 @@ public class LibraryActivity extends CommonBaseActivity implements RadioGroup.On
 
                     ToastUtil.getInstance().showToast(this, jsonObject.getString("statusMsg"));
                 }
-                // The tapped book is removed from the list regardless of the status.
-                if (selectedLibraryModel != null) {
+                // The tapped book is removed from the list only when it was reserved.
+                if (selectedLibraryModel != null && jsonObject.getString("statusCode").equals("success")) {
                     libraryModels.remove(selectedLibraryModel);
                     if (libraryAllAdapter != null)
                         libraryAllAdapter.notifyDataSetChanged();
