@@ -1,6 +1,7 @@
 package com.school.littleflower_abids;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,7 @@ public class GalleryTest extends StudentBase {
     public void tileListsAlbumsAndOpensPhotoFullScreen() {
         GalleryActivity g = tile("9000000001", 2, R.id.gallery, GalleryActivity.class);
         replied("media_gallery", 1);
+        assertFalse(server.plainRequests().contains("media_gallery"));
         GridView albums = g.findViewById(R.id.gridView);
         assertEquals(2, albums.getAdapter().getCount());
         assertEquals(List.of("Annual Day"), row(albums, 0));

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** Jobs 4-7: the home screen per role, recent notifications, message items, profile and contact. */
@@ -99,6 +100,7 @@ public class HomeTest extends AppTestBase {
                 Arrays.asList("Home", "Attendance", "Homework", "Fee", "Bus GPS", "Exam Results", "Assignments", "Time Table", "Library", "Gallery", "Contact Us", "Logout"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.recentMess).getVisibility());
         assertEquals(4, count(home, R.id.messageList));
+        assertTrue(Collections.disjoint(server.plainRequests(), Arrays.asList("notifications", "get_student_messages")));
         home.findViewById(R.id.buss).performClick();
         assertEquals(".gps.GpsActivity", started(home));
         drawerItem(home, R.id.nav_attendance);

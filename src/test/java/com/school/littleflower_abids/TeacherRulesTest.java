@@ -17,6 +17,7 @@ import com.school.littleflower_abids.teacher.AttendanceTeacherActivity;
 import com.school.littleflower_abids.teacher.HomeWorkTeacherActivity;
 import com.school.littleflower_abids.teacher.MessagesTeacherActivity;
 import com.school.littleflower_abids.teacher.SentMessagesTeachers;
+import com.school.littleflower_abids.util.ProgressBar;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -139,7 +140,7 @@ public class TeacherRulesTest extends TeacherBase {
         assertNull(adapter(sm, R.id.homeworkList));
     }
 
-    /** A delete the server refuses (the message is already gone) leaves the list as it is. */
+    /** A delete the server refuses (the message is already gone) leaves the list as it is and closes the loader. */
     @Test
     public void failedDeleteKeepsTheMessage() {
         HomeActivity home = login(TEACHER, HomeActivity.class);
@@ -153,5 +154,6 @@ public class TeacherRulesTest extends TeacherBase {
         settle();
         assertEquals(2, adapter(first, R.id.homeworkList).getItemCount());
         assertEquals(5, server.table("messages").size());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressBar && d.isShowing()));
     }
 }

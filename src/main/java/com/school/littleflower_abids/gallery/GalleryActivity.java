@@ -73,7 +73,7 @@ public class GalleryActivity extends CommonBaseActivity implements RadioGroup.On
             JSONObject json= new JSONObject();
             json.put("user_id", LoginUserPreference.getInstance(this).getUserId());
 
-            this.requestPost(json,"http://school-portal.example/portal/ws_api_v2/media_gallery","GET_GALLERY");
+            this.requestPost(json,"https://school-portal.example/portal/ws_api_v2/media_gallery","GET_GALLERY");
             showProgress();
 
         }
@@ -157,11 +157,11 @@ public class GalleryActivity extends CommonBaseActivity implements RadioGroup.On
                 if(gallery_type==1) {
                        albumImages = resp.optJSONObject("data").optJSONObject("album_images");
                     dataStr=albumImages.optString(albumId);
-                    folder_name=albumImages.optString(folderName);
+                    folder_name=folderName;
                 }else{
                      albumImages = resp.optJSONObject("data").optJSONObject("album_videos");
                     dataStr=albumImages.optString(albumId);
-                    folder_name=albumImages.optString(folderName);
+                    folder_name=folderName;
                 }
 
                 System.out.println("dataStr==>" +dataStr);

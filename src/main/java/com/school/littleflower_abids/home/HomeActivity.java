@@ -201,14 +201,14 @@ public class HomeActivity extends CommonBaseActivity implements NavigationView.O
         studentName = hView.findViewById(R.id.studentName);
         studentClass = hView.findViewById(R.id.studentClass);
         profileView = hView.findViewById(R.id.profileView);
-        if (LoginUserPreference.getInstance(this).getusers_type_id().equals("1")) {
-            profileView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
+        profileView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (LoginUserPreference.getInstance(context).getusers_type_id().equals("1")) {
                     Navigation.getInstance().profile(context);
                 }
-            });
-        }
+            }
+        });
     }
 
     private void prepareUserMenu() {
@@ -335,6 +335,7 @@ public class HomeActivity extends CommonBaseActivity implements NavigationView.O
             nav_assignments.setVisible(true);
             nav_time_table.setVisible(true);
             nav_library.setVisible(true);
+            nav_gallery.setVisible(true);
             nav_send_message.setVisible(false);
             nav_post_marks.setVisible(false);
         }
@@ -390,7 +391,7 @@ public class HomeActivity extends CommonBaseActivity implements NavigationView.O
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("user_id", LoginUserPreference.getInstance(this).getUserId());
-            requestPost(jsonObject, "http://api.example/school/ws_api_v2/notifications", "RECENT_NOTIFICATIONS");
+            requestPost(jsonObject, "https://api.example/school/ws_api_v2/notifications", "RECENT_NOTIFICATIONS");
             showProgress();
         } catch (Exception e) {
             e.printStackTrace();
@@ -404,7 +405,7 @@ public class HomeActivity extends CommonBaseActivity implements NavigationView.O
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("user_id", LoginUserPreference.getInstance(this).getUserId());
             jsonObject.put("users_type_id", LoginUserPreference.getInstance(this).getusers_type_id());
-            requestPost(jsonObject, "http://api.example/school/ws_api_v2/get_student_messages", "GET_STUDENT_MESSAGES");
+            requestPost(jsonObject, "https://api.example/school/ws_api_v2/get_student_messages", "GET_STUDENT_MESSAGES");
         } catch (Exception e) {
             e.printStackTrace();
             hideProgress();
@@ -434,6 +435,7 @@ public class HomeActivity extends CommonBaseActivity implements NavigationView.O
                     if (n == 0) {
                         messageList.setVisibility(View.INVISIBLE);
                         noMessa.setVisibility(View.VISIBLE);
+                        hideProgress();
                     } else {
                         messageList.setVisibility(View.VISIBLE);
                         noMessa.setVisibility(View.INVISIBLE);
@@ -690,7 +692,7 @@ public class HomeActivity extends CommonBaseActivity implements NavigationView.O
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            return date.getTime() > first.getTime() ? -1 : 1;
+            return first.compareTo(date);
         }
     };
     private class GetVersionCode extends AsyncTask<Void, String, String> {

@@ -74,10 +74,12 @@ public class MediaAlbumsAdapter extends BaseAdapter {
             Map<String, Object> album = (Map<String, Object>) gallery.get(position);
             holder.imageTitle.setText((CharSequence) album.get("name"));
             String imageUrl = (String) album.get("cover_img_url");
-            // When the URL is null or empty, the image view keeps whatever drawable it already
-            // held.
+            // When the URL is null or empty, the image view is cleared (with any load still
+            // pending for it), so a recycled row shows no other album's cover.
             if (imageUrl != null && imageUrl.length() > 0) {
                 UrlImageViewHelper.setUrlDrawable(holder.image, imageUrl);
+            } else {
+                UrlImageViewHelper.setUrlDrawable(holder.image, null);
             }
         }
         return rowView;

@@ -120,6 +120,8 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             if (messageModel.getMessage() != null) {
                 addReadMore(messageModel.getMessage(), holder.messageText);
 
+            } else {
+                holder.messageText.setText(null);
             }
             // The background color is chosen by the message name, ignoring case. A name that
             // matches none of these keeps the card's current background. getName must not be null
@@ -148,7 +150,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         holder.viewImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                 ((BitmapDrawable) holder.imagePic.getDrawable()).getBitmap();
+                 if (holder.imagePic.getDrawable() instanceof BitmapDrawable) {
+                     ((BitmapDrawable) holder.imagePic.getDrawable()).getBitmap();
+                 }
                  // The preview is started with the URL rather than a bitmap. "from" tells the
                  // preview screen where it was opened from.
                  if (messageModel.getCover_img_url() != null) {
@@ -206,9 +210,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                                        // The whole list is then redrawn.
                                        messageModels.remove(position);
                                        notifyDataSetChanged();
-                                       ProgressBarUtil.getInstance().closeProgressBar();
-                                       Toast.makeText(context,""+resObj.getStatusMsg(),Toast.LENGTH_SHORT).show();
                                    }
+                                   ProgressBarUtil.getInstance().closeProgressBar();
+                                   Toast.makeText(context,""+resObj.getStatusMsg(),Toast.LENGTH_SHORT).show();
                                }
                            });
                        }});
