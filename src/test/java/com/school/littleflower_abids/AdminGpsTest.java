@@ -1,6 +1,7 @@
 package com.school.littleflower_abids;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.school.littleflower_abids.admin.GpsHistoryActivity;
 import com.school.littleflower_abids.gps.GpsActivity;
+import com.school.littleflower_abids.home.HomeActivity;
 import com.school.littleflower_abids.loadmap.LoadMap;
 
 import org.junit.Test;
@@ -25,6 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDateTime;
 import java.util.List;
+
+import schoolstub.SchoolApiServer;
 
 /** Admin jobs 29 (live bus map) and 30 (bus route history), from the "Gps" and "Gps History" tiles. */
 public class AdminGpsTest extends AdminBase {
@@ -78,6 +82,41 @@ public class AdminGpsTest extends AdminBase {
         assertTrue(sent("get_gps_values", "device_ids=DEV1001"));
         Marker bus = m.getMarkers().get(m.getMarkers().size() - 1);
         assertEquals("Bus 1 - Abids Current Point", bus.getTitle());
+        assertFalse(server.plainRequests().toString(), server.plainRequests().contains("get_gps_values"));
+    }
+
+    @Test
+    public void gpsTilePollsOnceForTwoPickedBuses() {
+        LoadMap live = (LoadMap) map(tile(1, R.id.library, GpsActivity.class));
+        pickBus(live, 0);
+        waitFor(() -> calls("get_gps_values") == 1);
+        pickBus(live, 1);
+        waitFor(() -> calls("get_gps_values") == 2);
+        settle();
+        idle(15000);
+        settle();
+        assertEquals(3, calls("get_gps_values"));
+    }
+
+    @Test
+    public void gpsTileReportsAFailedTrackAndPollsOn() {
+        LoadMap live = (LoadMap) map(tile(1, R.id.library, GpsActivity.class));
+        View progress = live.getView().findViewById(R.id.progressLayout);
+        waitFor(() -> progress.getVisibility() == View.GONE);
+        server.stop();
+        pickBus(live, 0);
+        settle();
+        assertEquals(View.GONE, progress.getVisibility());
+        assertEquals("Something Error..!", toast());
+        server = SchoolApiServer.start();
+        idle(15000);
+        waitFor(() -> calls("get_gps_values") == 1);
+    }
+
+    @Test
+    public void gpsScreenWithoutArgShowsTheLiveMap() {
+        login("9000000009", HomeActivity.class);
+        assertTrue(map(launch(GpsActivity.class)) instanceof LoadMap);
     }
 
     @Test
@@ -98,6 +137,52 @@ public class AdminGpsTest extends AdminBase {
         assertAt(route.get(0), 17.384, 78.495);
         assertAt(route.get(3), 17.3921, 78.48);
         assertTrue(sent("device_history", "device_id=DEV1002"));
+        idle(15000);
+        waitFor(() -> calls("device_history") == 2);
+        settle();
+        assertEquals(1, m.getPolylines().size());
+    }
+
+    @Test
+    public void historyPollsOnceAndRedrawsARepickedBus() {
+        GpsHistoryActivity h = (GpsHistoryActivity) map(tile(2, R.id.gallery, GpsActivity.class));
+        LocalDateTime now = LocalDateTime.now();
+        pickTime(h, R.id.btnFromDate, now.minusHours(3));
+        pickTime(h, R.id.btnToDate, now.withHour(23).withMinute(59));
+        for (int row : new int[]{1, 0, 0, 0}) { // Bus 2, Bus 1, Bus 1 off, Bus 1 on again
+            long n = calls("device_history");
+            pickBus(h, row);
+            waitFor(() -> calls("device_history") > n);
+            settle();
+        }
+        long n = calls("device_history");
+        idle(15000);
+        settle();
+        assertEquals(n + 1, calls("device_history"));
+        assertEquals(4, h.getMap().getMarkers().size());
+    }
+
+    @Test
+    public void historyReportsAFailedRouteAndStopsWhenLeft() {
+        GpsActivity gps = tile(2, R.id.gallery, GpsActivity.class);
+        GpsHistoryActivity h = (GpsHistoryActivity) map(gps);
+        LocalDateTime now = LocalDateTime.now();
+        pickTime(h, R.id.btnFromDate, now.minusHours(3));
+        pickTime(h, R.id.btnToDate, now.withHour(23).withMinute(59));
+        View progress = h.getView().findViewById(R.id.progressLayout);
+        waitFor(() -> progress.getVisibility() == View.GONE);
+        server.stop();
+        pickBus(h, 1);
+        settle();
+        assertEquals(View.GONE, progress.getVisibility());
+        assertEquals("Something Error..!", toast());
+        server = SchoolApiServer.start();
+        idle(15000); // the retry is in flight when the screen is left
+        gps.onBackPressed();
+        settle();
+        idle(15000);
+        settle();
+        assertTrue(calls("device_history") < 2);
     }
 
     @Test

@@ -160,6 +160,19 @@ public class StudentScreensTest extends StudentBase {
         idle(15000);
         replied("get_gps_values", 2);
         assertEquals(2, map.getMarkers().size());
+        assertEquals(today.size() - 1, map.getPolylines().size());
+    }
+
+    @Test
+    public void leavingTheBusMapStopsItsRefresh() {
+        GpsActivity g = tile("9000000001", 0, R.id.buss, GpsActivity.class);
+        replied("get_gps_values", 1);
+        idle(15000); // the refresh is in flight when the screen is left
+        g.onBackPressed();
+        settle();
+        idle(15000);
+        settle();
+        assertTrue(calls("get_gps_values") < 3);
     }
 
     @Test

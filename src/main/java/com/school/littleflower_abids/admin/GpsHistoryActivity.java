@@ -47,6 +47,7 @@ import com.school.littleflower_abids.loadmap.BusAdapter;
 import com.school.littleflower_abids.loadmap.BusModel;
 import com.school.littleflower_abids.util.AppController;
 import com.school.littleflower_abids.util.DatePickerUtility;
+import com.school.littleflower_abids.util.ToastUtil;
 import com.school.littleflower_abids.util.loginuserdata.LoginUserPreference;
 import com.school.littleflower_abids.util.map.GetDirection;
 import com.school.littleflower_abids.util.map.MapWrapperLayout;
@@ -67,7 +68,7 @@ import org.json.JSONObject;
 /**
  * Map fragment that shows the recorded path of each selected bus. The user picks the buses in a
  * popup list and a from/to date range. Every route response that reaches loadBusRoutesArray
- * schedules one more refresh 15 s later on mHandler.
+ * schedules the next refresh 15 s later on mHandler, in place of one still pending.
  */
 public class GpsHistoryActivity extends Fragment implements GoogleMap.OnCameraChangeListener, BusAdapter.IBusClick, View.OnClickListener, AdapterView.OnItemClickListener {
 
@@ -141,6 +142,8 @@ public class GpsHistoryActivity extends Fragment implements GoogleMap.OnCameraCh
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        mProgressLayout.setVisibility(View.GONE);
+                        ToastUtil.getInstance().showToast(getActivity(), "Something Error..!");
                         if (error != null) {
                             NetworkResponse response = error.networkResponse;
                             if (response != null && response.data != null) {
@@ -163,7 +166,7 @@ public class GpsHistoryActivity extends Fragment implements GoogleMap.OnCameraCh
                 return params;
             }
         };
-        AppController.getInstance().addToRequestQueue(postRequest);
+        AppController.getInstance().addToRequestQueue(postRequest, "GpsHistoryActivity");
     }
 
     private void loadBusItems(JSONArray responseData) {
@@ -238,14 +241,9 @@ public class GpsHistoryActivity extends Fragment implements GoogleMap.OnCameraCh
                             if (sResponse.contains("<h4>A PHP Error was encountered</h4>")) {
                                 sResponse = sResponse.replace("<h4>A PHP Error was encountered</h4>", "");
                             }
-                            // The multi-paragraph warning blocks must be stripped before the
-                            // single-paragraph removals further down. Once those shorter pieces
-                            // are gone, the longer strings can never match.
-                            if (sResponse.contains("<p>Severity: Warning</p>\n" +
-                                    "<p>Message:  Missing argument 1 for Ws_api::get_gps_values()</p>")) {
-                                sResponse = sResponse.replace("<p>Severity: Warning</p>\n" +
-                                        "<p>Message:  Missing argument 1 for Ws_api::get_gps_values()</p>", "");
-                            }
+                            // The four-paragraph warning blocks must be stripped before the shorter
+                            // removals after them. Once those shorter pieces are gone, the longer
+                            // strings can never match.
                             if (sResponse.contains("<p>Severity: Warning</p>\n" +
                                     "<p>Message:  Missing argument 1 for Ws_api::get_gps_values()</p>\n" +
                                     "<p>Filename: controllers/ws_api.php</p>\n" +
@@ -254,6 +252,11 @@ public class GpsHistoryActivity extends Fragment implements GoogleMap.OnCameraCh
                                         "<p>Message:  Missing argument 1 for Ws_api::get_gps_values()</p>\n" +
                                         "<p>Filename: controllers/ws_api.php</p>\n" +
                                         "<p>Line Number: 3746</p>;", "");
+                            }
+                            if (sResponse.contains("<p>Severity: Warning</p>\n" +
+                                    "<p>Message:  Missing argument 1 for Ws_api::get_gps_values()</p>")) {
+                                sResponse = sResponse.replace("<p>Severity: Warning</p>\n" +
+                                        "<p>Message:  Missing argument 1 for Ws_api::get_gps_values()</p>", "");
                             }
                             if (sResponse.contains("<p>Severity: Warning</p>\n" +
                                     "<p>Message:  Missing argument 2 for Ws_api::get_gps_values()</p>\n" +
@@ -290,9 +293,10 @@ public class GpsHistoryActivity extends Fragment implements GoogleMap.OnCameraCh
                             sResponse = sResponse.trim();
                             try {
                                 // The response must be an object with a "device_marker" object
-                                // keyed by gps device local id. If parsing fails or that key is
-                                // missing, loadBusRoutesArray is not called, no refresh is
-                                // scheduled, and polling stops until the next bus click.
+                                // keyed by gps device local id. If that key is missing,
+                                // loadBusRoutesArray is not called, no refresh is scheduled, and
+                                // polling stops until the next bus click. A body that does not
+                                // parse shows an error and is polled again 15 s later.
                                 jsonData = new JSONObject(sResponse);
                                 JSONObject devicesObj = jsonData.optJSONObject("device_marker");
                                 if (devicesObj != null) {
@@ -300,12 +304,17 @@ public class GpsHistoryActivity extends Fragment implements GoogleMap.OnCameraCh
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtil.getInstance().showToast(getActivity(), "Something Error..!");
+                                initHandler();
                             }
                         }
                     },
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            mProgressLayout.setVisibility(View.GONE);
+                            ToastUtil.getInstance().showToast(getActivity(), "Something Error..!");
+                            initHandler();
                             if (error != null) {
                                 NetworkResponse response = error.networkResponse;
                                 if (response != null && response.data != null) {
@@ -336,7 +345,7 @@ public class GpsHistoryActivity extends Fragment implements GoogleMap.OnCameraCh
                     return params;
                 }
             };
-            AppController.getInstance().addToRequestQueue(postRequest);
+            AppController.getInstance().addToRequestQueue(postRequest, "GpsHistoryActivity");
         }
     }
 
@@ -353,8 +362,8 @@ public class GpsHistoryActivity extends Fragment implements GoogleMap.OnCameraCh
         }
 
         ArrayList<String> uncheckedBuses = new ArrayList<>();
-        // Markers of devices that are no longer checked are removed from the map, but their keys
-        // stay in mStartMarkers and mEndMarkers.
+        // Markers of devices that are no longer checked are removed from the map and from
+        // mStartMarkers and mEndMarkers.
         for (Map.Entry<String, Marker> entry : mStartMarkers.entrySet()) {
             if (!mCheckedBuses.contains(entry.getKey())) {
                 uncheckedBuses.add(entry.getKey());
@@ -362,6 +371,7 @@ public class GpsHistoryActivity extends Fragment implements GoogleMap.OnCameraCh
         }
         for (String id : uncheckedBuses) {
             mStartMarkers.get(id).remove();
+            mStartMarkers.remove(id);
         }
 
         ArrayList<String> uncheckedBuses2 = new ArrayList<>();
@@ -372,12 +382,11 @@ public class GpsHistoryActivity extends Fragment implements GoogleMap.OnCameraCh
         }
         for (String id : uncheckedBuses2) {
             mEndMarkers.get(id).remove();
+            mEndMarkers.remove(id);
         }
 
-        // Polylines are cleared only when at least one marked device dropped out of the selection.
-        if (uncheckedBuses.size() > 0) {
-            removeCurrentRoutePath();
-        }
+        // The paths of the last response are cleared before the checked devices' paths are drawn.
+        removeCurrentRoutePath();
         if (responseData != null) {
             for (int i = 0; i < mCheckedBuses.size(); i++) {
                 // A checked device with no array in the response is skipped and keeps whatever it
@@ -413,7 +422,7 @@ public class GpsHistoryActivity extends Fragment implements GoogleMap.OnCameraCh
                 }
             }
         }
-        // Each handled response posts exactly one refresh.
+        // Each handled response leaves exactly one refresh pending.
         initHandler();
     }
 
@@ -602,16 +611,18 @@ public class GpsHistoryActivity extends Fragment implements GoogleMap.OnCameraCh
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        MapFragment f = null;
-        if ((f = (MapFragment) getActivity().getFragmentManager().findFragmentById(R.id.mapContainer)) != null) {
-            getActivity().getFragmentManager().beginTransaction().remove(f).commit();
+        Fragment f = null;
+        if ((f = getFragmentManager().findFragmentById(R.id.mapContainer)) != null) {
+            getFragmentManager().beginTransaction().remove(f).commitAllowingStateLoss();
         }
-        // This stops the pending refresh so no request or map work runs after the view is gone.
-        // removeCallbacksAndMessages(null) drops everything posted to this handler.
+        // This stops the pending refresh and the requests in flight so no request or map work
+        // runs after the view is gone. removeCallbacksAndMessages(null) drops everything posted to
+        // this handler.
         if (mHandler != null && mRunnable != null) {
             mHandler.removeCallbacks(mRunnable);
             mHandler.removeCallbacksAndMessages(null);
         }
+        AppController.getInstance().getRequestQueue().cancelAll("GpsHistoryActivity");
     }
 
     @Override
@@ -684,7 +695,8 @@ public class GpsHistoryActivity extends Fragment implements GoogleMap.OnCameraCh
     }
 
     public void initHandler() {
-        // 15000 ms gives one refresh 15 s after each handled route response.
+        // 15000 ms gives one refresh 15 s after the last handled route response.
+        mHandler.removeCallbacks(mRunnable);
         mHandler.postDelayed(mRunnable, 15000);
     }
 
@@ -704,13 +716,18 @@ public class GpsHistoryActivity extends Fragment implements GoogleMap.OnCameraCh
         // The "Select Bus" placeholder and an empty label both mean nothing is selected.
         if (mbtnSelectBus.getText().toString().equalsIgnoreCase("Select Bus")) {
             getMap().clear();
+            mStartMarkers.clear();
+            mEndMarkers.clear();
         } else if (mbtnSelectBus.getText().toString().length() == 0) {
             getMap().clear();
+            mStartMarkers.clear();
+            mEndMarkers.clear();
         } else {
             mapWrapperLayout.setVisibility(View.VISIBLE);
             callgetBusRoutes(true);
-            // These fresh instances replace the fields. onDestroyView cancels callbacks only
-            // through the instances held at that time.
+            // These fresh instances replace the fields, so the refresh pending on the old ones is
+            // cancelled first. onDestroyView cancels callbacks through the instances held then.
+            mHandler.removeCallbacks(mRunnable);
             mHandler = new Handler(Looper.getMainLooper());
             mRunnable = new mapRunnable();
         }

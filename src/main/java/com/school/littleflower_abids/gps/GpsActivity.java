@@ -37,7 +37,7 @@ public class GpsActivity extends CommonBaseActivity {
         // Only users_type_id "9" can open the history fragment, and only when the "arg" extra is
         // "gps_history". Every other user type always gets the live map.
         if(LoginUserPreference.getInstance(this).getusers_type_id().equalsIgnoreCase("9")){
-            if(passedArg.equalsIgnoreCase("gps_history")){
+            if("gps_history".equalsIgnoreCase(passedArg)){
                 GpsHistoryActivity gpsHistoryActivity = new GpsHistoryActivity();
                 // The fragment goes on the back stack. commitAllowingStateLoss still commits after
                 // state is saved, but the transaction can be lost if the activity is restored.

@@ -107,7 +107,7 @@ public class LoadMap extends Fragment implements GoogleMap.OnCameraChangeListene
 
     private void initGetBusTypes() {
         mProgressLayout.setVisibility(View.VISIBLE);
-        StringRequest request = new StringRequest(Request.Method.POST, "http://school-portal.example/api/get_buses", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, "https://school-portal.example/api/get_buses", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 JSONArray jsonArray = null;
@@ -130,6 +130,7 @@ public class LoadMap extends Fragment implements GoogleMap.OnCameraChangeListene
             @Override
             public void onErrorResponse(VolleyError error) {
                 mProgressLayout.setVisibility(View.GONE);
+                ToastUtil.getInstance().showToast(getActivity(), "Something Error..!");
                 if (error != null) {
                     NetworkResponse res = error.networkResponse;
                     if (res != null) {
@@ -156,7 +157,7 @@ public class LoadMap extends Fragment implements GoogleMap.OnCameraChangeListene
                 return params;
             }
         };
-        AppController.getInstance().addToRequestQueue(request);
+        AppController.getInstance().addToRequestQueue(request, "LoadMap");
     }
 
     private void loadBusItems(JSONArray jsonArray) {
@@ -213,7 +214,7 @@ public class LoadMap extends Fragment implements GoogleMap.OnCameraChangeListene
                     }
                 }
             }
-            StringRequest request = new StringRequest(Request.Method.POST, "http://school-portal.example/api/get_gps_values", new Response.Listener<String>() {
+            StringRequest request = new StringRequest(Request.Method.POST, "https://school-portal.example/api/get_gps_values", new Response.Listener<String>() {
 
                 @Override
                 public void onResponse(String response) {
@@ -232,15 +233,6 @@ public class LoadMap extends Fragment implements GoogleMap.OnCameraChangeListene
                     }
                     if (value.contains(
                             "<p>Severity: Warning</p>\n" +
-                                    "<p>Message:  Missing argument 1 for Ws_api::get_gps_values()</p>"
-                    )) {
-                        value = value.replace(
-                                "<p>Severity: Warning</p>\n" +
-                                        "<p>Message:  Missing argument 1 for Ws_api::get_gps_values()</p>", "");
-                    }
-
-                    if (value.contains(
-                            "<p>Severity: Warning</p>\n" +
                                     "<p>Message:  Missing argument 1 for Ws_api::get_gps_values()</p>\n" +
                                     "<p>Filename: controllers/ws_api.php</p>\n" +
                                     "<p>Line Number: 3746</p>;"
@@ -250,6 +242,15 @@ public class LoadMap extends Fragment implements GoogleMap.OnCameraChangeListene
                                         "<p>Message:  Missing argument 1 for Ws_api::get_gps_values()</p>\n" +
                                         "<p>Filename: controllers/ws_api.php</p>\n" +
                                         "<p>Line Number: 3746</p>;", "");
+                    }
+
+                    if (value.contains(
+                            "<p>Severity: Warning</p>\n" +
+                                    "<p>Message:  Missing argument 1 for Ws_api::get_gps_values()</p>"
+                    )) {
+                        value = value.replace(
+                                "<p>Severity: Warning</p>\n" +
+                                        "<p>Message:  Missing argument 1 for Ws_api::get_gps_values()</p>", "");
                     }
 
                     if (value.contains(
@@ -330,12 +331,17 @@ public class LoadMap extends Fragment implements GoogleMap.OnCameraChangeListene
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.getInstance().showToast(getActivity(), "Something Error..!");
+                        initHandler();
                     }
 
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    mProgressLayout.setVisibility(View.GONE);
+                    ToastUtil.getInstance().showToast(getActivity(), "Something Error..!");
+                    initHandler();
                     if (error != null) {
                         NetworkResponse res = error.networkResponse;
                         if (res != null) {
@@ -365,7 +371,7 @@ public class LoadMap extends Fragment implements GoogleMap.OnCameraChangeListene
                     return params;
                 }
             };
-            AppController.getInstance().addToRequestQueue(request);
+            AppController.getInstance().addToRequestQueue(request, "LoadMap");
         }
     }
 
@@ -405,9 +411,7 @@ public class LoadMap extends Fragment implements GoogleMap.OnCameraChangeListene
             mEndMarkers.remove(deviceId);
         }
 
-        if (removedStartMarkers.size() > 0) {
-            removeCurrentRoutePath();
-        }
+        removeCurrentRoutePath();
         if (deviceObj != null) {
             for (int i = 0; i < mSelectedDeviceIds.size(); i++) {
                 JSONArray locationsArray = deviceObj.optJSONArray(mSelectedDeviceIds.get(i));
@@ -692,16 +696,17 @@ public class LoadMap extends Fragment implements GoogleMap.OnCameraChangeListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        MapFragment f = ((MapFragment) getActivity().getFragmentManager()
-                .findFragmentById(R.id.mapContainer));
+        Fragment f = getFragmentManager()
+                .findFragmentById(R.id.mapContainer);
         if (f != null) {
-            getActivity().getFragmentManager().beginTransaction()
-                    .remove(f).commit();
+            getFragmentManager().beginTransaction()
+                    .remove(f).commitAllowingStateLoss();
         }
         if (mHandler != null && mRunnable != null) {
             mHandler.removeCallbacks(mRunnable);
             mHandler.removeCallbacksAndMessages(null);
         }
+        AppController.getInstance().getRequestQueue().cancelAll("LoadMap");
     }
 
     @Override
@@ -760,6 +765,7 @@ public class LoadMap extends Fragment implements GoogleMap.OnCameraChangeListene
     }
 
     public void initHandler() {
+        mHandler.removeCallbacks(mRunnable);
         mHandler.postDelayed(mRunnable, 15000);
     }
 
