@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -25,9 +26,12 @@ import com.school.littleflower_abids.login.VerificationActivity;
 import com.school.littleflower_abids.teacher.AttendanceTeacherActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** Admin jobs 23-28, each started from the admin's home tiles, and the rules they rest on. */
@@ -65,6 +69,7 @@ public class AdminScreensTest extends AdminBase {
         assertEquals("[\"101\",\"102\",\"104\"]", m.get("to").toString());
         assertEquals("3", m.get("message_category_id").getAsString());
         assertEquals("School closed tomorrow", last(server.table("notifications")).get("message").getAsString());
+        assertTrue(Collections.disjoint(server.plainRequests(), List.of("get_students_staff_groups", "get_templates_categories_data", "send_msg_by_admin")));
     }
 
     @Test
@@ -79,12 +84,20 @@ public class AdminScreensTest extends AdminBase {
         click(sm, R.id.btnSubmit);
         waitFor(() -> "Message sent to 3 user(s)".equals(toast()));
         assertEquals("[\"101\",\"103\",\"104\"]", last(server.table("messages")).get("to").toString());
+        choose(sm.findViewById(R.id.spinner_colleages), "Select");
+        type(sm, R.id.composeMsg, "No class chosen");
+        click(sm, R.id.btnSubmit);
+        waitFor(() -> calls("send_msg_by_admin") == 2);
+        List<String> sent = server.requests();
+        assertTrue(sent.get(sent.size() - 1).contains("college_id=, course_id=, branch_id=, semister_id=, section_id=,"));
     }
 
     @Test
     public void messageNeedsTextAndRecipients() {
         SendMessageAdminActivity sm = sendScreen();
         click(sm, R.id.group);
+        choose(sm.findViewById(R.id.spinner_message_group), "Transport Students");
+        choose(sm.findViewById(R.id.spinner_message_group), "Select");
         click(sm, R.id.btnSubmit);
         assertEquals("Please Enter Home Work Message..", toast());
         settle();
@@ -125,6 +138,7 @@ public class AdminScreensTest extends AdminBase {
         assertEquals("volcano.png", text(media, R.id.txtSelectedPhoto));
         click(media, R.id.btnSubmit);
         waitFor(media::isFinishing);
+        assertTrue(Collections.disjoint(server.plainRequests(), List.of("get_school", "get_syllubus", "get_branches", "get_semisters", "gallery_category", "savefiles")));
         JsonObject up = lastUpload();
         assertEquals("[3, 2, 7, 2, 7]", List.of(up.get("category_id").getAsInt(), up.get("ctype").getAsInt(), up.get("semister_id").getAsInt(),
                 up.get("branch_id").getAsInt(), up.get("size").getAsInt()).toString());
@@ -132,6 +146,32 @@ public class AdminScreensTest extends AdminBase {
         AdapterView<?> grid = g.findViewById(R.id.gridView);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
         assertEquals("[Science Fair]", texts(grid.getAdapter().getView(2, null, grid)).toString());
+    }
+
+    @Test
+    public void severalImagesAllAnswerBeforeTheScreenCloses() throws Exception {
+        AddMediaAdminActivity media = tile(0, R.id.buss, AddMediaAdminActivity.class);
+        choose(media.findViewById(R.id.spinnerSelectClass), "All");
+        choose(media.findViewById(R.id.spinnerSelectCategory), "Sports Day");
+        choose(media.findViewById(R.id.spinnerSelectType), "Image");
+        click(media, R.id.galleryLayout);
+        Uri photo = Uri.fromFile(Files.createTempFile("photo", ".png").toFile());
+        ClipData two = ClipData.newRawUri("", photo);
+        two.addItem(new ClipData.Item(photo));
+        Intent picked = new Intent();
+        picked.setClipData(two);
+        shadowOf(media).receiveResult(shadowOf(media).getNextStartedActivity(), Activity.RESULT_OK, picked);
+        List<Runnable> uploads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(uploads::add);
+        click(media, R.id.btnSubmit);
+        uploads.get(0).run();
+        settle();
+        assertFalse(media.isFinishing());
+        server.stop();
+        uploads.get(1).run();
+        waitFor(media::isFinishing);
+        assertEquals("Something Error..!", toast());
+        assertEquals(1, calls("savefiles"));
     }
 
     @Test
@@ -147,6 +187,13 @@ public class AdminScreensTest extends AdminBase {
         assertEquals("2", up.get("category_id").getAsString());
         assertEquals("3", up.get("ctype").getAsString());
         assertEquals("https://www.youtube.com/watch?v=abc123", up.get("youtube_url").getAsString());
+        assertFalse(server.plainRequests().contains("savefiles"));
+        type(media, R.id.editYoutubeUrl, "");
+        click(media, R.id.btnSubmit);
+        waitFor(() -> "No file or YouTube link given".equals(toast()));
+        server.stop();
+        click(media, R.id.btnSubmit);
+        waitFor(() -> "Something Error..!".equals(toast()));
     }
 
     @Test

@@ -266,7 +266,7 @@ public class AddMediaAdminActivity extends AppCompatActivity implements PhotoUpl
 
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        client.get("http://school-portal.example/school_app/ws_api_v2/gallery_category", params,
+        client.get("https://school-portal.example/school_app/ws_api_v2/gallery_category", params,
                 new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers,
@@ -334,7 +334,7 @@ public class AddMediaAdminActivity extends AppCompatActivity implements PhotoUpl
         params.put("college_id", collegeId);
         params.put("course_id", courseId);
         params.put("branch_id", branchId);
-        client.post("http://school-portal.example/school_app/ws_api_v2/get_semisters", params,
+        client.post("https://school-portal.example/school_app/ws_api_v2/get_semisters", params,
                 new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers,
@@ -410,7 +410,7 @@ public class AddMediaAdminActivity extends AppCompatActivity implements PhotoUpl
         RequestParams params = new RequestParams();
         params.put("college_id", collegeId);
         params.put("course_id", courseId);
-        client.post("http://school-portal.example/school_app/ws_api_v2/get_branches", params,
+        client.post("https://school-portal.example/school_app/ws_api_v2/get_branches", params,
                 new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers,
@@ -481,7 +481,7 @@ public class AddMediaAdminActivity extends AppCompatActivity implements PhotoUpl
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("college_id", collegeId);
-        client.post("http://school-portal.example/school_app/ws_api_v2/get_syllubus", params,
+        client.post("https://school-portal.example/school_app/ws_api_v2/get_syllubus", params,
                 new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers,
@@ -550,7 +550,7 @@ public class AddMediaAdminActivity extends AppCompatActivity implements PhotoUpl
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
 
-        client.get("http://school-portal.example/school_app/ws_api_v2/get_school", params,
+        client.get("https://school-portal.example/school_app/ws_api_v2/get_school", params,
                 new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers,
@@ -683,7 +683,7 @@ public class AddMediaAdminActivity extends AppCompatActivity implements PhotoUpl
             for (Uri uri : mUriArray) {
                 currentCount++;
                 PhotoUpload upload = new PhotoUpload(this, this,
-                        "http://school-portal.example/school_app/ws_api_v2/savefiles", uri);
+                        "https://school-portal.example/school_app/ws_api_v2/savefiles", uri);
                 upload.setParams(params);
                 upload.startExexcution();
             }
@@ -701,7 +701,7 @@ public class AddMediaAdminActivity extends AppCompatActivity implements PhotoUpl
             requestParams.put("gallery_type", "");
             requestParams.put("youtube_url", mEditYoutubeUrl.getText().toString());
 
-            client.post("http://school-portal.example/school_app/ws_api_v2/savefiles", requestParams,
+            client.post("https://school-portal.example/school_app/ws_api_v2/savefiles", requestParams,
                     new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers,
@@ -716,7 +716,11 @@ public class AddMediaAdminActivity extends AppCompatActivity implements PhotoUpl
                                 }
                                 System.out.println("res==>" + response);
                                 JSONObject obj = new JSONObject(response);
-                                ToastUtil.getInstance().showToast(AddMediaAdminActivity.this, "File Uploaded Sucessfully");
+                                if (obj.optString("statusCode").equals("success")) {
+                                    ToastUtil.getInstance().showToast(AddMediaAdminActivity.this, "File Uploaded Sucessfully");
+                                } else {
+                                    ToastUtil.getInstance().showToast(AddMediaAdminActivity.this, obj.optString("statusMsg", "Something Error..!"));
+                                }
                                 obj.has("schools");
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -728,7 +732,7 @@ public class AddMediaAdminActivity extends AppCompatActivity implements PhotoUpl
                         @Override
                         public void onFailure(int statusCode, Header[] headers,
                                               byte[] responseBody, Throwable error) {
-
+                            ToastUtil.getInstance().showToast(AddMediaAdminActivity.this, "Something Error..!");
                         }
                     });
         }
@@ -867,7 +871,16 @@ public class AddMediaAdminActivity extends AppCompatActivity implements PhotoUpl
     @Override
     public void onImageUpload(String response) {
         ProgressBarUtil.getInstance().closeProgressBar();
-        if (currentCount <= totalGalleryCount) {
+        try {
+            JSONObject obj = new JSONObject(response);
+            if (!obj.optString("statusCode").equals("success")) {
+                ToastUtil.getInstance().showToast(this, obj.optString("statusMsg", "Something Error..!"));
+            }
+        } catch (JSONException e) {
+            ToastUtil.getInstance().showToast(this, "Something Error..!");
+        }
+        // the submit loop leaves currentCount at the last upload's index: count each finished upload down from there
+        if (--currentCount < 0) {
 
             setResult(RESULT_OK);
             finish();

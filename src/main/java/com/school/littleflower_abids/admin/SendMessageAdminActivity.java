@@ -88,6 +88,7 @@ public class SendMessageAdminActivity extends AppCompatActivity{
                         spinner_course.setAdapter(new AttendanceTeacherClassesAdapter(courseList,"AdminSendMsg",SendMessageAdminActivity.this));
 
                     }else {
+                        colleageId="";
                         spinner_course.setAdapter(new AttendanceTeacherClassesAdapter(emptyList,"AdminSendMsg",SendMessageAdminActivity.this));
                     }
                 }else {
@@ -113,6 +114,7 @@ public class SendMessageAdminActivity extends AppCompatActivity{
                         branchList=addFirstIteam(branchList);
                         spinner_branch.setAdapter(new AttendanceTeacherClassesAdapter(branchList,"AdminSendMsg",SendMessageAdminActivity.this));
                     }else{
+                        courseId="";
                         spinner_branch.setAdapter(new AttendanceTeacherClassesAdapter(emptyList,"AdminSendMsg",SendMessageAdminActivity.this));
                     }
                 }else{
@@ -139,6 +141,7 @@ public class SendMessageAdminActivity extends AppCompatActivity{
                         spinner_semister.setAdapter(new AttendanceTeacherClassesAdapter(semisterList,"AdminSendMsg",SendMessageAdminActivity.this));
 
                     }else{
+                        branchId="";
                         spinner_semister.setAdapter(new AttendanceTeacherClassesAdapter(emptyList,"AdminSendMsg",SendMessageAdminActivity.this));
                     }
                 }else{
@@ -163,6 +166,7 @@ public class SendMessageAdminActivity extends AppCompatActivity{
                         sectionsList=addFirstIteam(sectionsList);
                         spinner_sectionsr.setAdapter(new AttendanceTeacherClassesAdapter("section",sectionsList,SendMessageAdminActivity.this));
                     }else{
+                        semisterId="";
                         spinner_sectionsr.setAdapter(new AttendanceTeacherClassesAdapter("section",emptyList,SendMessageAdminActivity.this));
                     }
                 }else{
@@ -184,6 +188,8 @@ public class SendMessageAdminActivity extends AppCompatActivity{
                 if(sectionsList!=null){
                     if(position!=0){
                         sectionId=sectionsList.get(position).getId();
+                    }else{
+                        sectionId="";
                     }
                 }
 
@@ -216,6 +222,8 @@ public class SendMessageAdminActivity extends AppCompatActivity{
                 if(messageGropList!=null){
                     if(position!=0){
                         messageGroupId=messageGropList.get(position).getId();
+                    }else{
+                        messageGroupId="";
                     }
                 }
             }
@@ -249,7 +257,6 @@ public class SendMessageAdminActivity extends AppCompatActivity{
                 ToastUtil.getInstance().showToast(SendMessageAdminActivity.this,"Please Enter Home Work Message..");
             else
                 postMessage();
-            editTextMsg.setText("");
         });
     }
 
@@ -273,11 +280,13 @@ public class SendMessageAdminActivity extends AppCompatActivity{
             jObject.put("message_category_id",selectedMsgCategoryId);
             jObject.put("message",strcomposeMsg);
 
-            Utilities.JsonRequestPost(SendMessageAdminActivity.this, jObject, "http://api.school.example/sample_school/ws_api_v2/send_msg_by_admin", response -> {
+            Utilities.JsonRequestPost(SendMessageAdminActivity.this, jObject, "https://api.school.example/sample_school/ws_api_v2/send_msg_by_admin", response -> {
                 try {
                     JSONObject respObj=new JSONObject(response);
                     String statusMsg=respObj.getString("statusMsg");
                     Toast.makeText(SendMessageAdminActivity.this,statusMsg, Toast.LENGTH_SHORT).show();
+                    if(respObj.getString("statusCode").equalsIgnoreCase("success"))
+                        editTextMsg.setText("");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -287,7 +296,7 @@ public class SendMessageAdminActivity extends AppCompatActivity{
     }
 
     private void getStudentsStaffGroups(){
-        Utilities.JsonRequestGET(SendMessageAdminActivity.this, "http://api.school.example/sample_school/ws_api_v2/get_students_staff_groups", new VolleyCallback() {
+        Utilities.JsonRequestGET(SendMessageAdminActivity.this, "https://api.school.example/sample_school/ws_api_v2/get_students_staff_groups", new VolleyCallback() {
             @Override
             public void onSuccessResponse(String result) {
                 adminStudentsStaffApiModel = new Gson().fromJson(result,AdminStudentsStaffApiModel.class);
@@ -307,7 +316,7 @@ public class SendMessageAdminActivity extends AppCompatActivity{
     }
 
     private void getMsgSubjects() {
-        Utilities.JsonRequestGET(SendMessageAdminActivity.this, "http://api.school.example/sample_school/ws_api_v2/get_templates_categories_data", new VolleyCallback() {
+        Utilities.JsonRequestGET(SendMessageAdminActivity.this, "https://api.school.example/sample_school/ws_api_v2/get_templates_categories_data", new VolleyCallback() {
             @Override
             public void onSuccessResponse(String result) {
                 MsgCategoryApiRes msgCategoryApiRes = new Gson().fromJson(result,MsgCategoryApiRes.class);

@@ -43,18 +43,18 @@ public class FeestudentListActivity extends AppCompatActivity {
         if(DataManager.feeList != null){
             try {
                 for (int i = 0; i< DataManager.feeList.length(); i++){
-                    // getString throws if a key is missing. The catch then ends the loop, keeping
-                    // only the rows added before that entry.
+                    // optString leaves a missing key's field empty and keeps the row. An entry that is
+                    // not an object throws, and the catch then ends the loop.
                     JSONObject jsonObject = DataManager.feeList.getJSONObject(i);
                     FeeModel feeModel = new FeeModel();
-                    feeModel.setStudentName(jsonObject.getString("name"));
-                    feeModel.setStudentTotalAmount(jsonObject.getString("fee_amount"));
+                    feeModel.setStudentName(jsonObject.optString("name"));
+                    feeModel.setStudentTotalAmount(jsonObject.optString("fee_amount"));
                     // total_paid_amount goes to the today's-payment field, and
                     // total_received_amount goes to the total-paid field.
-                    feeModel.setStudentTodayPay(jsonObject.getString("total_paid_amount"));
-                    feeModel.setStudentTotalPay(jsonObject.getString("total_received_amount"));
-                    feeModel.setStudentDue(jsonObject.getString("total_due_amount"));
-                    feeModel.setStudentDis(jsonObject.getString("total_discount_amount"));
+                    feeModel.setStudentTodayPay(jsonObject.optString("total_paid_amount"));
+                    feeModel.setStudentTotalPay(jsonObject.optString("total_received_amount"));
+                    feeModel.setStudentDue(jsonObject.optString("total_due_amount"));
+                    feeModel.setStudentDis(jsonObject.optString("total_discount_amount"));
 
                     feeModels.add(feeModel);
                     if(feeAdapter != null){
