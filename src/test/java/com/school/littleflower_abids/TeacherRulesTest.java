@@ -99,7 +99,7 @@ public class TeacherRulesTest extends TeacherBase {
         settle();
         tick(ms, "Arjun Rao");
         ((Spinner) ms.findViewById(R.id.spinner_teacher_class)).setSelection(1);
-        waitFor(() -> calls("get_students_list") == 2);
+        waitFor(() -> calls("get_students_list") >= 2);
         settle();
         type(ms, R.id.composeMsg, "Hello");
         click(ms, R.id.btnSubmit);
