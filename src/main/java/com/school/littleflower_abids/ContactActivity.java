@@ -38,9 +38,9 @@ public class ContactActivity extends CommonBaseActivity {
 
     @Override
     public void initViews() {
-        Picasso.get().load("http://portal.example/school/" + LoginUserPreference.getInstance(this).getLogo()).into(schoolLogo);
+        Picasso.get().load("https://portal.example/school/" + LoginUserPreference.getInstance(this).getLogo()).into(schoolLogo);
 
-        requestGet("http://portal.example/school/ws_api_v2/contact_info", "CONTACT_INFO");
+        requestGet("https://portal.example/school/ws_api_v2/contact_info", "CONTACT_INFO");
     }
 
     @Override

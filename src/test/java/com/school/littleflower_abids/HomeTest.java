@@ -252,5 +252,6 @@ public class HomeTest extends AppTestBase {
         assertEquals(Arrays.asList("Little Flower High School", "Abids, Hyderabad 500001", "office@school.example", "http://portal.example", "040-23456789", "9000000000"),
                 Arrays.asList(text(c, R.id.schoolName), text(c, R.id.schoolAddress), text(c, R.id.schoolEmail), text(c, R.id.schoolWebsite),
                         text(c, R.id.schoolPhone1), text(c, R.id.schoolPhone2)));
+        assertFalse(server.plainRequests().contains("contact_info"));
     }
 }
