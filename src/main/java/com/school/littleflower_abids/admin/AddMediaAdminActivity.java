@@ -716,7 +716,7 @@ public class AddMediaAdminActivity extends AppCompatActivity implements PhotoUpl
                                 }
                                 System.out.println("res==>" + response);
                                 JSONObject obj = new JSONObject(response);
-                                if (obj.optString("statusCode").equals("success")) {
+                                if (obj.optString("statusCode", "success").equals("success")) {
                                     ToastUtil.getInstance().showToast(AddMediaAdminActivity.this, "File Uploaded Sucessfully");
                                 } else {
                                     ToastUtil.getInstance().showToast(AddMediaAdminActivity.this, obj.optString("statusMsg", "Something Error..!"));
@@ -873,7 +873,7 @@ public class AddMediaAdminActivity extends AppCompatActivity implements PhotoUpl
         ProgressBarUtil.getInstance().closeProgressBar();
         try {
             JSONObject obj = new JSONObject(response);
-            if (!obj.optString("statusCode").equals("success")) {
+            if (!obj.optString("statusCode", "success").equals("success")) {
                 ToastUtil.getInstance().showToast(this, obj.optString("statusMsg", "Something Error..!"));
             }
         } catch (JSONException e) {
