@@ -196,8 +196,10 @@ public class SchoolApiServer implements HttpHandler {
             Object out;
             synchronized (this) {
                 out = api(seg, p, up);
-                if (out != null) requests.add(seg[0] + " " + p);
-                if (out != null && !(ex instanceof HttpsExchange)) plainRequests.add(seg[0]);
+                if (out != null) {
+                    requests.add(seg[0] + " " + p);
+                    if (!(ex instanceof HttpsExchange)) plainRequests.add(seg[0]);
+                }
             }
             if (out != null) send(ex, 200, JSON, gson.toJson(out).getBytes(UTF_8));
             else file(ex, path);

@@ -49,6 +49,18 @@ public class AdminGpsTest extends AdminBase {
         list.getAdapter().getView(row, null, list).performClick();
     }
 
+    /** Picks a bus while the server is down: the overlay goes and the error is told; then the server is back. */
+    private void pickBusOffline(Fragment f, int row) {
+        View progress = f.getView().findViewById(R.id.progressLayout);
+        waitFor(() -> progress.getVisibility() == View.GONE);
+        server.stop();
+        pickBus(f, row);
+        settle();
+        assertEquals(View.GONE, progress.getVisibility());
+        assertEquals("Something Error..!", toast());
+        server = SchoolApiServer.start();
+    }
+
     /** Sets a from/to button through its date dialog, then its time dialog. */
     private void pickTime(Fragment f, int button, LocalDateTime t) {
         f.getView().findViewById(button).performClick();
@@ -101,14 +113,7 @@ public class AdminGpsTest extends AdminBase {
     @Test
     public void gpsTileReportsAFailedTrackAndPollsOn() {
         LoadMap live = (LoadMap) map(tile(1, R.id.library, GpsActivity.class));
-        View progress = live.getView().findViewById(R.id.progressLayout);
-        waitFor(() -> progress.getVisibility() == View.GONE);
-        server.stop();
-        pickBus(live, 0);
-        settle();
-        assertEquals(View.GONE, progress.getVisibility());
-        assertEquals("Something Error..!", toast());
-        server = SchoolApiServer.start();
+        pickBusOffline(live, 0);
         idle(15000);
         waitFor(() -> calls("get_gps_values") == 1);
     }
@@ -169,19 +174,8 @@ public class AdminGpsTest extends AdminBase {
         LocalDateTime now = LocalDateTime.now();
         pickTime(h, R.id.btnFromDate, now.minusHours(3));
         pickTime(h, R.id.btnToDate, now.withHour(23).withMinute(59));
-        View progress = h.getView().findViewById(R.id.progressLayout);
-        waitFor(() -> progress.getVisibility() == View.GONE);
-        server.stop();
-        pickBus(h, 1);
-        settle();
-        assertEquals(View.GONE, progress.getVisibility());
-        assertEquals("Something Error..!", toast());
-        server = SchoolApiServer.start();
-        idle(15000); // the retry is in flight when the screen is left
-        gps.onBackPressed();
-        settle();
-        idle(15000);
-        settle();
+        pickBusOffline(h, 1);
+        leaveDuringRefresh(gps);
         assertTrue(calls("device_history") < 2);
     }
 

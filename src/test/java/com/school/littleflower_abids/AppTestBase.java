@@ -85,6 +85,15 @@ public abstract class AppTestBase {
         for (int i = 0; i < 40; i++) idle(50);
     }
 
+    /** Leaves the screen while the refresh due 15 s on is in flight, then lets 15 s more pass. */
+    protected void leaveDuringRefresh(Activity a) {
+        idle(15000);
+        a.onBackPressed();
+        settle();
+        idle(15000);
+        settle();
+    }
+
     protected <T extends Activity> T launch(Class<T> cls) {
         return launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }

@@ -183,11 +183,7 @@ public class StudentScreensTest extends StudentBase {
     public void leavingTheBusMapStopsItsRefresh() {
         GpsActivity g = tile("9000000001", 0, R.id.buss, GpsActivity.class);
         replied("get_gps_values", 1);
-        idle(15000); // the refresh is in flight when the screen is left
-        g.onBackPressed();
-        settle();
-        idle(15000);
-        settle();
+        leaveDuringRefresh(g);
         assertTrue(calls("get_gps_values") < 3);
     }
 

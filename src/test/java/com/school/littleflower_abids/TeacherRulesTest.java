@@ -63,15 +63,10 @@ public class TeacherRulesTest extends TeacherBase {
 
     @Test
     public void messageNeedsTextAndAPickedStudent() {
-        MessagesTeacherActivity ms = tile(TEACHER, R.id.fee, MessagesTeacherActivity.class);
-        waitFor(() -> calls("get_students_list") == 1);
-        settle();
+        MessagesTeacherActivity ms = messagesScreen();
         click(ms, R.id.btnSubmit);
         assertEquals("Please Enter Home Work Message..", toast());
-        type(ms, R.id.composeMsg, "Hello");
-        click(ms, R.id.btnSubmit);
-        settle();
-        assertEquals(0, calls("send_msg_toSelectedUsers"));
+        assertHelloNotSent(ms);
         assertEquals("Please Select Students..", toast());
         assertEquals("Hello", text(ms, R.id.composeMsg));
     }
@@ -79,28 +74,34 @@ public class TeacherRulesTest extends TeacherBase {
     /** Ticking a student, then unticking everyone, leaves nobody to send to. */
     @Test
     public void unpickedStudentGetsNoMessage() {
-        MessagesTeacherActivity ms = tile(TEACHER, R.id.fee, MessagesTeacherActivity.class);
-        waitFor(() -> calls("get_students_list") == 1);
-        settle();
+        MessagesTeacherActivity ms = messagesScreen();
         tick(ms, "Arjun Rao");
         tick(ms, "Arjun Rao");
         assertEquals("", text(ms, R.id.txtTo));
-        type(ms, R.id.composeMsg, "Hello");
-        click(ms, R.id.btnSubmit);
-        settle();
-        assertEquals(0, calls("send_msg_toSelectedUsers"));
+        assertHelloNotSent(ms);
     }
 
     /** A student picked in one class is dropped when the teacher turns to another class. */
     @Test
     public void otherClassDropsThePickedStudent() {
-        MessagesTeacherActivity ms = tile(TEACHER, R.id.fee, MessagesTeacherActivity.class);
-        waitFor(() -> calls("get_students_list") == 1);
-        settle();
+        MessagesTeacherActivity ms = messagesScreen();
         tick(ms, "Arjun Rao");
         ((Spinner) ms.findViewById(R.id.spinner_teacher_class)).setSelection(1);
         waitFor(() -> calls("get_students_list") >= 2);
         settle();
+        assertHelloNotSent(ms);
+    }
+
+    /** Opens the Messages tile and waits for the first section's students. */
+    private MessagesTeacherActivity messagesScreen() {
+        MessagesTeacherActivity ms = tile(TEACHER, R.id.fee, MessagesTeacherActivity.class);
+        waitFor(() -> calls("get_students_list") == 1);
+        settle();
+        return ms;
+    }
+
+    /** Types "Hello", presses Send and checks that no message went out. */
+    private void assertHelloNotSent(MessagesTeacherActivity ms) {
         type(ms, R.id.composeMsg, "Hello");
         click(ms, R.id.btnSubmit);
         settle();
@@ -118,9 +119,7 @@ public class TeacherRulesTest extends TeacherBase {
 
     @Test
     public void selectAllPicksTheWholeSection() {
-        MessagesTeacherActivity ms = tile(TEACHER, R.id.fee, MessagesTeacherActivity.class);
-        waitFor(() -> calls("get_students_list") == 1);
-        settle();
+        MessagesTeacherActivity ms = messagesScreen();
         click(ms, R.id.txtTo);
         Dialog d = ShadowDialog.getLatestDialog();
         laidOut(d.getWindow().getDecorView(), R.id.recyclerview_students);
