@@ -605,16 +605,16 @@ public class AddMediaAdminActivity extends AppCompatActivity implements PhotoUpl
     }
 
     private void getLayoutReferences() {
-        mbtnSelectSchool = (Spinner) findViewById(R.id.spinnerSelectSchool);
-        mbtnSelectSyllabus = (Spinner) findViewById(R.id.spinnerSelectSyllabus);
-        mbtnSelectBranch = (Spinner) findViewById(R.id.spinnerSelectBranch);
-        mbtnSelectClass = (Spinner) findViewById(R.id.spinnerSelectClass);
-        mbtnSelectCategory = (Spinner) findViewById(R.id.spinnerSelectCategory);
-        mbtnSelectType = (Spinner) findViewById(R.id.spinnerSelectType);
+        mbtnSelectSchool = findViewById(R.id.spinnerSelectSchool);
+        mbtnSelectSyllabus = findViewById(R.id.spinnerSelectSyllabus);
+        mbtnSelectBranch = findViewById(R.id.spinnerSelectBranch);
+        mbtnSelectClass = findViewById(R.id.spinnerSelectClass);
+        mbtnSelectCategory = findViewById(R.id.spinnerSelectCategory);
+        mbtnSelectType = findViewById(R.id.spinnerSelectType);
 
-        mtxtSelectedPhoto = (TextView) findViewById(R.id.txtSelectedPhoto);
-        mtxtSelectedVideo = (TextView) findViewById(R.id.txtSelectedVideo);
-        mbtnSubmit = (TextView) findViewById(R.id.btnSubmit);
+        mtxtSelectedPhoto = findViewById(R.id.txtSelectedPhoto);
+        mtxtSelectedVideo = findViewById(R.id.txtSelectedVideo);
+        mbtnSubmit = findViewById(R.id.btnSubmit);
         mbtnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -622,9 +622,9 @@ public class AddMediaAdminActivity extends AppCompatActivity implements PhotoUpl
             }
         });
 
-        mGalleryLayout = (LinearLayout) findViewById(R.id.galleryLayout);
-        mYoutubeLayout = (LinearLayout) findViewById(R.id.youtubeLayout);
-        mVideoLayout = (LinearLayout) findViewById(R.id.videoLayout);
+        mGalleryLayout = findViewById(R.id.galleryLayout);
+        mYoutubeLayout = findViewById(R.id.youtubeLayout);
+        mVideoLayout = findViewById(R.id.videoLayout);
 
 
     }
