@@ -436,15 +436,15 @@ public class GpsHistoryActivity extends Fragment implements GoogleMap.OnCameraCh
         // thread.
         mHandler = new Handler(Looper.getMainLooper());
         mRunnable = new mapRunnable();
-        mbtnGo = (TextView) mCurrentView.findViewById(R.id.btnGo);
+        mbtnGo = mCurrentView.findViewById(R.id.btnGo);
         // Go stays hidden; routes load when a bus is toggled, through onbusClicked.
         mbtnGo.setVisibility(View.GONE);
-        mProgressLayout = (LinearLayout) mCurrentView.findViewById(R.id.progressLayout);
+        mProgressLayout = mCurrentView.findViewById(R.id.progressLayout);
         mAdapter = new BusAdapter(getActivity(), this);
-        mbtnSelectBus = (TextView) mCurrentView.findViewById(R.id.selectBus);
+        mbtnSelectBus = mCurrentView.findViewById(R.id.selectBus);
 
-        mbtnFromDate = (TextView) mCurrentView.findViewById(R.id.btnFromDate);
-        mbtnToDate = (TextView) mCurrentView.findViewById(R.id.btnToDate);
+        mbtnFromDate = mCurrentView.findViewById(R.id.btnFromDate);
+        mbtnToDate = mCurrentView.findViewById(R.id.btnToDate);
 
         mbtnFromDate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -525,7 +525,7 @@ public class GpsHistoryActivity extends Fragment implements GoogleMap.OnCameraCh
         mapView.getUiSettings().setMyLocationButtonEnabled(true);
         mapView.getUiSettings().setCompassEnabled(true);
         mapView.getUiSettings().setZoomControlsEnabled(true);
-        mapWrapperLayout = (MapWrapperLayout) mCurrentView.findViewById(R.id.map_relative_layout);
+        mapWrapperLayout = mCurrentView.findViewById(R.id.map_relative_layout);
         // The offset is -20 dp at the fixed 1.5 scale: -20 * 1.5 + 0.5 = -29.5, which the int cast
         // truncates to -29 px.
         mapWrapperLayout.init(getMap(), getPixelsFromDp(getActivity(), -20));
