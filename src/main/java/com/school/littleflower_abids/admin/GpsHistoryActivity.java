@@ -559,21 +559,21 @@ public class GpsHistoryActivity extends Fragment implements GoogleMap.OnCameraCh
         try {
             switch (markerType) {
                 case 1:
-                    View v2 = LayoutInflater.from(getActivity()).inflate(R.layout.bus_view, null);
-                    v2.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-                    v2.layout(0, 0, v2.getMeasuredWidth(), v2.getMeasuredHeight());
+                    View busView = LayoutInflater.from(getActivity()).inflate(R.layout.bus_view, null);
+                    busView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                    busView.layout(0, 0, busView.getMeasuredWidth(), busView.getMeasuredHeight());
 
-                    final Bitmap cb2 = Bitmap.createBitmap(v2.getMeasuredWidth(), v2.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-                    v2.draw(new Canvas(cb2));
-                    return cb2;
+                    final Bitmap busBitmap = Bitmap.createBitmap(busView.getMeasuredWidth(), busView.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+                    busView.draw(new Canvas(busBitmap));
+                    return busBitmap;
                 case 2:
-                    View v3 = LayoutInflater.from(getActivity()).inflate(R.layout.pin_view, null);
-                    v3.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-                    v3.layout(0, 0, v3.getMeasuredWidth(), v3.getMeasuredHeight());
+                    View pinView = LayoutInflater.from(getActivity()).inflate(R.layout.pin_view, null);
+                    pinView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                    pinView.layout(0, 0, pinView.getMeasuredWidth(), pinView.getMeasuredHeight());
 
-                    final Bitmap cb3 = Bitmap.createBitmap(v3.getMeasuredWidth(), v3.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-                    v3.draw(new Canvas(cb3));
-                    return cb3;
+                    final Bitmap pinBitmap = Bitmap.createBitmap(pinView.getMeasuredWidth(), pinView.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+                    pinView.draw(new Canvas(pinBitmap));
+                    return pinBitmap;
                 default:
                     return BitmapFactory.decodeResource(getResources(), R.drawable.marker);
             }
