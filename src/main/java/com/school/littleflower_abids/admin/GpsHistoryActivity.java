@@ -832,8 +832,8 @@ public class GpsHistoryActivity extends Fragment implements GoogleMap.OnCameraCh
                     MarkerOptions options = new MarkerOptions().position(updatedLatLng).
                             icon(BitmapDescriptorFactory.fromBitmap(createClusterBitmap(2)))
                             .title(mBusName + " Starting Point");
-                    Marker mStartMarker = getMap().addMarker(options);
-                    mEndMarkers.put(deviceLocalId, mStartMarker);
+                    Marker mEndMarker = getMap().addMarker(options);
+                    mEndMarkers.put(deviceLocalId, mEndMarker);
                 } else {
                     boolean isStillExists = false;
                     for (BusModel model : mArrayBus) {
@@ -859,8 +859,8 @@ public class GpsHistoryActivity extends Fragment implements GoogleMap.OnCameraCh
                 MarkerOptions options = new MarkerOptions().position(updatedLatLng).
                         icon(BitmapDescriptorFactory.fromBitmap(createClusterBitmap(1)))
                         .title(mBusName + " Current Point");
-                Marker mStartMarker = getMap().addMarker(options);
-                mEndMarkers.put(deviceLocalId, mStartMarker);
+                Marker mEndMarker = getMap().addMarker(options);
+                mEndMarkers.put(deviceLocalId, mEndMarker);
                 // animateLocation is never reset, so the camera moves only to the first end marker
                 // created while the fragment lives.
                 if (!animateLocation) {
