@@ -872,31 +872,31 @@ public class GpsHistoryActivity extends Fragment implements GoogleMap.OnCameraCh
     }
 
     private float getBearing(LatLng mPrevloc, LatLng mNewloc) {
-        double prevLat;
-        double prevLang;
-        double tempDist;
+        double latDelta;
+        double lngDelta;
+        double tempAngle;
         float angle = -1;
-        prevLat = Math.abs(mPrevloc.latitude - mNewloc.latitude);
-        prevLang = Math.abs(mPrevloc.longitude - mNewloc.longitude);
+        latDelta = Math.abs(mPrevloc.latitude - mNewloc.latitude);
+        lngDelta = Math.abs(mPrevloc.longitude - mNewloc.longitude);
         if (mPrevloc.latitude < mNewloc.latitude && mPrevloc.longitude < mNewloc.longitude) {
-            tempDist = Math.atan((prevLang) / (prevLat));
-            tempDist = Math.toDegrees(tempDist);
-            angle = (float) tempDist;
+            tempAngle = Math.atan((lngDelta) / (latDelta));
+            tempAngle = Math.toDegrees(tempAngle);
+            angle = (float) tempAngle;
             return angle;
         } else if (mPrevloc.latitude >= mNewloc.latitude && mPrevloc.longitude < mNewloc.longitude) {
-            tempDist = (Math.atan((prevLang) / (prevLat)));
-            tempDist = (90 - Math.toDegrees(tempDist)) + 90;
-            angle = (float) tempDist;
+            tempAngle = (Math.atan((lngDelta) / (latDelta)));
+            tempAngle = (90 - Math.toDegrees(tempAngle)) + 90;
+            angle = (float) tempAngle;
             return angle;
         } else if (mPrevloc.latitude >= mNewloc.latitude && mPrevloc.longitude >= mNewloc.longitude) {
-            tempDist = (Math.atan((prevLang) / (prevLat)));
-            tempDist = Math.toDegrees(tempDist);
-            angle = (float) (tempDist + +180);
+            tempAngle = (Math.atan((lngDelta) / (latDelta)));
+            tempAngle = Math.toDegrees(tempAngle);
+            angle = (float) (tempAngle + +180);
             return angle;
         } else if (mPrevloc.latitude < mNewloc.latitude && mPrevloc.longitude >= mNewloc.longitude) {
-            tempDist = Math.atan((prevLang) / (prevLat));
-            tempDist = (90 - Math.toDegrees(tempDist)) + 270;
-            angle = (float) tempDist;
+            tempAngle = Math.atan((lngDelta) / (latDelta));
+            tempAngle = (90 - Math.toDegrees(tempAngle)) + 270;
+            angle = (float) tempAngle;
             return angle;
         }
         return angle;
