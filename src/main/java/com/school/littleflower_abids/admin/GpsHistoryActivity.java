@@ -891,7 +891,7 @@ public class GpsHistoryActivity extends Fragment implements GoogleMap.OnCameraCh
         } else if (mPrevloc.latitude >= mNewloc.latitude && mPrevloc.longitude >= mNewloc.longitude) {
             tempAngle = (Math.atan((lngDelta) / (latDelta)));
             tempAngle = Math.toDegrees(tempAngle);
-            angle = (float) (tempAngle + +180);
+            angle = (float) (tempAngle + 180);
             return angle;
         } else if (mPrevloc.latitude < mNewloc.latitude && mPrevloc.longitude >= mNewloc.longitude) {
             tempAngle = Math.atan((lngDelta) / (latDelta));
