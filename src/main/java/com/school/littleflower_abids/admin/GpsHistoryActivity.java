@@ -374,13 +374,13 @@ public class GpsHistoryActivity extends Fragment implements GoogleMap.OnCameraCh
             mStartMarkers.remove(id);
         }
 
-        ArrayList<String> uncheckedBuses2 = new ArrayList<>();
+        ArrayList<String> uncheckedEndBuses = new ArrayList<>();
         for (Map.Entry<String, Marker> entry : mEndMarkers.entrySet()) {
             if (!mCheckedBuses.contains(entry.getKey())) {
-                uncheckedBuses2.add(entry.getKey());
+                uncheckedEndBuses.add(entry.getKey());
             }
         }
-        for (String id : uncheckedBuses2) {
+        for (String id : uncheckedEndBuses) {
             mEndMarkers.get(id).remove();
             mEndMarkers.remove(id);
         }
