@@ -821,7 +821,7 @@ public class AddMediaAdminActivity extends AppCompatActivity implements PhotoUpl
                     mUriArray.add(uri);
                     File path = new File(uri.getPath());
 
-                } else if (Build.VERSION.SDK_INT >= 16) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     // multiple selection arrives as clip data
                     ClipData clipData = data.getClipData();
                     if (clipData != null) {
