@@ -679,7 +679,7 @@ public class GpsHistoryActivity extends Fragment implements GoogleMap.OnCameraCh
             gd.setPoints(fromLocation, toLocation);
             // Above API 10, the thread pool lets several devices' path tasks run in parallel
             // instead of on the serial default executor.
-            if (Build.VERSION.SDK_INT > 10) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 gd.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 gd.execute();
