@@ -126,7 +126,7 @@ public class AddMediaAdminActivity extends AppCompatActivity implements PhotoUpl
         mVideoLayout.setOnClickListener(this);
         mbtnSelectSchool.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapter, View arg1, int pos,
+            public void onItemSelected(AdapterView<?> adapter, View view, int pos,
                                        long id) {
                 String selectedItem = adapter.getItemAtPosition(pos).toString();
                 for (SchoolModule model : mArraySchools) {
@@ -146,7 +146,7 @@ public class AddMediaAdminActivity extends AppCompatActivity implements PhotoUpl
 
         mbtnSelectSyllabus.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapter, View arg1, int pos,
+            public void onItemSelected(AdapterView<?> adapter, View view, int pos,
                                        long id) {
                 String selectedItem = adapter.getItemAtPosition(pos).toString();
                 for (SyllabusModel model : mArraySyllabus) {
@@ -166,7 +166,7 @@ public class AddMediaAdminActivity extends AppCompatActivity implements PhotoUpl
 
         mbtnSelectBranch.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapter, View arg1, int pos,
+            public void onItemSelected(AdapterView<?> adapter, View view, int pos,
                                        long id) {
                 String selectedItem = adapter.getItemAtPosition(pos).toString();
                 for (BranchModel model : mArrayBranches) {
@@ -186,7 +186,7 @@ public class AddMediaAdminActivity extends AppCompatActivity implements PhotoUpl
         });
         mbtnSelectClass.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapter, View arg1, int pos,
+            public void onItemSelected(AdapterView<?> adapter, View view, int pos,
                                        long id) {
                 String selectedItem = adapter.getItemAtPosition(pos).toString();
                 for (SemisterModel model : mArraySemisters) {
@@ -206,7 +206,7 @@ public class AddMediaAdminActivity extends AppCompatActivity implements PhotoUpl
 
         mbtnSelectCategory.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapter, View arg1, int pos,
+            public void onItemSelected(AdapterView<?> adapter, View view, int pos,
                                        long id) {
                 String selectedItem = adapter.getItemAtPosition(pos).toString();
                 for (CategoryModel model : mArrayCategories) {
@@ -225,7 +225,7 @@ public class AddMediaAdminActivity extends AppCompatActivity implements PhotoUpl
 
         mbtnSelectType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapter, View arg1, int pos,
+            public void onItemSelected(AdapterView<?> adapter, View view, int pos,
                                        long id) {
                 String selectedItem = adapter.getItemAtPosition(pos).toString();
                 if (selectedItem.equalsIgnoreCase("Image")) {
