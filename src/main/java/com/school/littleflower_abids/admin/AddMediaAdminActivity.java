@@ -341,13 +341,13 @@ public class AddMediaAdminActivity extends AppCompatActivity implements PhotoUpl
                                           byte[] responseBody) {
                         try {
                             mArraySemisters = new ArrayList<>();
-                            SemisterModel model1 = new SemisterModel();
-                            model1.setId(0);
-                            model1.setName("All");
-                            model1.setCollegeId(0);
-                            model1.setCourseId(0);
-                            model1.setBranch_id(0);
-                            mArraySemisters.add(model1);
+                            SemisterModel allModel = new SemisterModel();
+                            allModel.setId(0);
+                            allModel.setName("All");
+                            allModel.setCollegeId(0);
+                            allModel.setCourseId(0);
+                            allModel.setBranch_id(0);
+                            mArraySemisters.add(allModel);
                             String response = new String(responseBody);
                             JSONObject obj = new JSONObject(response);
                             if (obj.has("semisters")) {
@@ -417,13 +417,13 @@ public class AddMediaAdminActivity extends AppCompatActivity implements PhotoUpl
                                           byte[] responseBody) {
                         try {
                             mArrayBranches = new ArrayList<>();
-                            BranchModel model1 = new BranchModel();
-                            model1.setId(0);
-                            model1.setName("All");
-                            model1.setCollegeId(0);
-                            model1.setCourseId(0);
-                            model1.setStatus(0);
-                            mArrayBranches.add(model1);
+                            BranchModel allModel = new BranchModel();
+                            allModel.setId(0);
+                            allModel.setName("All");
+                            allModel.setCollegeId(0);
+                            allModel.setCourseId(0);
+                            allModel.setStatus(0);
+                            mArrayBranches.add(allModel);
                             String response = new String(responseBody);
                             JSONObject obj = new JSONObject(response);
                             if (obj.has("branches")) {
@@ -489,12 +489,12 @@ public class AddMediaAdminActivity extends AppCompatActivity implements PhotoUpl
                         try {
 
                             mArraySyllabus = new ArrayList<>();
-                            SyllabusModel model1 = new SyllabusModel();
-                            model1.setId(0);
-                            model1.setName("All");
-                            model1.setCollegeId(0);
-                            model1.setStatus(1);
-                            mArraySyllabus.add(model1);
+                            SyllabusModel allModel = new SyllabusModel();
+                            allModel.setId(0);
+                            allModel.setName("All");
+                            allModel.setCollegeId(0);
+                            allModel.setStatus(1);
+                            mArraySyllabus.add(allModel);
                             String response = new String(responseBody);
                             JSONObject obj = new JSONObject(response);
                             if (obj.has("syllubus")) {
