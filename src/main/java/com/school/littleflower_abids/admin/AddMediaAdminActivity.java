@@ -274,9 +274,9 @@ public class AddMediaAdminActivity extends AppCompatActivity implements PhotoUpl
                         try {
                             mArrayCategories = new ArrayList<>();
                             String response = new String(responseBody);
-                            JSONArray obj = new JSONArray(response);
-                            for (int i = 0; i < obj.length(); i++) {
-                                JSONObject jObj = obj.optJSONObject(i);
+                            JSONArray array = new JSONArray(response);
+                            for (int i = 0; i < array.length(); i++) {
+                                JSONObject jObj = array.optJSONObject(i);
                                 if (jObj != null) {
                                     CategoryModel model = new CategoryModel();
                                     model.setId(jObj.optInt("id"));
