@@ -827,8 +827,7 @@ public class AddMediaAdminActivity extends AppCompatActivity implements PhotoUpl
                     if (clipData != null) {
                         for (int i = 0; i < clipData.getItemCount(); i++) {
                             ClipData.Item item = clipData.getItemAt(i);
-                            Uri uriFavorite = item.getUri();
-                            mUriArray.add(uriFavorite);
+                            mUriArray.add(item.getUri());
                         }
                     }
                 }
@@ -860,11 +859,7 @@ public class AddMediaAdminActivity extends AppCompatActivity implements PhotoUpl
 
     private String getFileNameFromUri(Uri uri) {
         File file = new File(uri.getPath());
-        String fileName = "";
-
-        fileName = file.getName();
-
-        return fileName;
+        return file.getName();
     }
 
 
