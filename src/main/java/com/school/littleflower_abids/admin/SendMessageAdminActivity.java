@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
 import com.google.gson.Gson;
+import com.school.littleflower_abids.Constants;
 import com.school.littleflower_abids.R;
 import com.school.littleflower_abids.adapters.AttendanceTeacherClassesAdapter;
 import com.school.littleflower_abids.models.AdminStudentsStaffApiModel;
@@ -264,7 +265,7 @@ public class SendMessageAdminActivity extends AppCompatActivity{
         JSONObject jObject=new JSONObject();
         try {
             jObject.put("session_user_id", LoginUserPreference.getInstance(SendMessageAdminActivity.this).getUserId());
-            jObject.put("session_users_type_id","9");
+            jObject.put("session_users_type_id",Constants.ADMIN_USER_TYPE);
             if(selection.getCheckedRadioButtonId()==R.id.students){
                 jObject.put("college_id",colleageId);
                 jObject.put("course_id",courseId);
