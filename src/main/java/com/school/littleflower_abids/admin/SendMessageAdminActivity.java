@@ -86,14 +86,14 @@ public class SendMessageAdminActivity extends AppCompatActivity{
                         colleageId=colleagesList.get(position).getId();
                         courseList=getList(colleageId,adminStudentsStaffApiModel.getCourses(),"colleageId");
                         courseList=addFirstIteam(courseList);
-                        spinner_course.setAdapter(new AttendanceTeacherClassesAdapter(courseList,"AdminSendMsg",SendMessageAdminActivity.this));
+                        spinner_course.setAdapter(new AttendanceTeacherClassesAdapter(courseList,Constants.AdminSendMsg,SendMessageAdminActivity.this));
 
                     }else {
                         colleageId="";
-                        spinner_course.setAdapter(new AttendanceTeacherClassesAdapter(emptyList,"AdminSendMsg",SendMessageAdminActivity.this));
+                        spinner_course.setAdapter(new AttendanceTeacherClassesAdapter(emptyList,Constants.AdminSendMsg,SendMessageAdminActivity.this));
                     }
                 }else {
-                    spinner_course.setAdapter(new AttendanceTeacherClassesAdapter(emptyList,"AdminSendMsg",SendMessageAdminActivity.this));
+                    spinner_course.setAdapter(new AttendanceTeacherClassesAdapter(emptyList,Constants.AdminSendMsg,SendMessageAdminActivity.this));
                 }
 
             }
@@ -113,13 +113,13 @@ public class SendMessageAdminActivity extends AppCompatActivity{
                         courseId=courseList.get(position).getId();
                         branchList=getList(courseId,adminStudentsStaffApiModel.getBranches(),"courseId");
                         branchList=addFirstIteam(branchList);
-                        spinner_branch.setAdapter(new AttendanceTeacherClassesAdapter(branchList,"AdminSendMsg",SendMessageAdminActivity.this));
+                        spinner_branch.setAdapter(new AttendanceTeacherClassesAdapter(branchList,Constants.AdminSendMsg,SendMessageAdminActivity.this));
                     }else{
                         courseId="";
-                        spinner_branch.setAdapter(new AttendanceTeacherClassesAdapter(emptyList,"AdminSendMsg",SendMessageAdminActivity.this));
+                        spinner_branch.setAdapter(new AttendanceTeacherClassesAdapter(emptyList,Constants.AdminSendMsg,SendMessageAdminActivity.this));
                     }
                 }else{
-                    spinner_branch.setAdapter(new AttendanceTeacherClassesAdapter(emptyList,"AdminSendMsg",SendMessageAdminActivity.this));
+                    spinner_branch.setAdapter(new AttendanceTeacherClassesAdapter(emptyList,Constants.AdminSendMsg,SendMessageAdminActivity.this));
                 }
 
             }
@@ -139,14 +139,14 @@ public class SendMessageAdminActivity extends AppCompatActivity{
                         branchId=branchList.get(position).getId();
                         semisterList=getList(branchId,adminStudentsStaffApiModel.getSemisters(),"branchId");
                         semisterList=addFirstIteam(semisterList);
-                        spinner_semister.setAdapter(new AttendanceTeacherClassesAdapter(semisterList,"AdminSendMsg",SendMessageAdminActivity.this));
+                        spinner_semister.setAdapter(new AttendanceTeacherClassesAdapter(semisterList,Constants.AdminSendMsg,SendMessageAdminActivity.this));
 
                     }else{
                         branchId="";
-                        spinner_semister.setAdapter(new AttendanceTeacherClassesAdapter(emptyList,"AdminSendMsg",SendMessageAdminActivity.this));
+                        spinner_semister.setAdapter(new AttendanceTeacherClassesAdapter(emptyList,Constants.AdminSendMsg,SendMessageAdminActivity.this));
                     }
                 }else{
-                    spinner_semister.setAdapter(new AttendanceTeacherClassesAdapter(emptyList,"AdminSendMsg",SendMessageAdminActivity.this));
+                    spinner_semister.setAdapter(new AttendanceTeacherClassesAdapter(emptyList,Constants.AdminSendMsg,SendMessageAdminActivity.this));
                 }
             }
 
@@ -304,8 +304,8 @@ public class SendMessageAdminActivity extends AppCompatActivity{
                 if(adminStudentsStaffApiModel.getStatusCode().equalsIgnoreCase("success")){
                     colleagesList= addFirstIteam(adminStudentsStaffApiModel.getColleges());
                     messageGropList= addFirstIteam(adminStudentsStaffApiModel.getMessaging_groups());
-                    spinner_colleages.setAdapter(new AttendanceTeacherClassesAdapter(colleagesList,"AdminSendMsg",SendMessageAdminActivity.this));
-                    spinner_message_group.setAdapter(new AttendanceTeacherClassesAdapter(messageGropList,"AdminSendMsg",SendMessageAdminActivity.this));
+                    spinner_colleages.setAdapter(new AttendanceTeacherClassesAdapter(colleagesList,Constants.AdminSendMsg,SendMessageAdminActivity.this));
+                    spinner_message_group.setAdapter(new AttendanceTeacherClassesAdapter(messageGropList,Constants.AdminSendMsg,SendMessageAdminActivity.this));
                 }
                 else {
                     Utilities.showDialog(SendMessageAdminActivity.this, "", "Please Try Again ...");
