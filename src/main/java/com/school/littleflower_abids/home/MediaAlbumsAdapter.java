@@ -59,8 +59,8 @@ public class MediaAlbumsAdapter extends BaseAdapter {
             LayoutInflater layoutInflater = ((Activity) context).getLayoutInflater();
             rowView = layoutInflater.inflate(R.layout.media_adapter, parent, false);
             holder = new ViewHolder();
-            holder.imageTitle = (TextView) rowView.findViewById(R.id.text);
-            holder.image = (ImageView) rowView.findViewById(R.id.image);
+            holder.imageTitle = rowView.findViewById(R.id.text);
+            holder.image = rowView.findViewById(R.id.image);
             // The holder is stored in the tag so recycled rows skip the findViewById lookups.
             rowView.setTag(holder);
         } else {

@@ -44,10 +44,10 @@ public class MenuiconsFirst extends Fragment {
 
         View rootView = inflater.inflate(R.layout.activity_menuicons_first, null);
 
-        attendance = (LinearLayout) rootView.findViewById(R.id.attendance);
-        fee = (LinearLayout) rootView.findViewById(R.id.fee);
-        homework = (LinearLayout) rootView.findViewById(R.id.homework);
-        buss = (LinearLayout) rootView.findViewById(R.id.buss);
+        attendance = rootView.findViewById(R.id.attendance);
+        fee = rootView.findViewById(R.id.fee);
+        homework = rootView.findViewById(R.id.homework);
+        buss = rootView.findViewById(R.id.buss);
 
 
         txtFee = rootView.findViewById(R.id.txtFee);

@@ -43,10 +43,10 @@ public class MenuiconsSecond extends Fragment {
 		View rootView = inflater.inflate(R.layout.activity_menuicons_second, null);
 
 
-		examresults = (LinearLayout) rootView.findViewById(R.id.examresults);
-		timetable = (LinearLayout) rootView.findViewById(R.id.timetable);
-		assignments = (LinearLayout) rootView.findViewById(R.id.assignments);
-		library = (LinearLayout) rootView.findViewById(R.id.library);
+		examresults = rootView.findViewById(R.id.examresults);
+		timetable = rootView.findViewById(R.id.timetable);
+		assignments = rootView.findViewById(R.id.assignments);
+		library = rootView.findViewById(R.id.library);
 
 
 		imageViewExam = rootView.findViewById(R.id.img_exam);

@@ -36,7 +36,7 @@ public class MenuiconsThird extends Fragment {
 
         View rootView = inflater.inflate(R.layout.activity_menuicons_third, null);
 
-        gallery = (LinearLayout) rootView.findViewById(R.id.gallery);
+        gallery = rootView.findViewById(R.id.gallery);
 
 
         galleryImg = rootView.findViewById(R.id.galleryImg);
