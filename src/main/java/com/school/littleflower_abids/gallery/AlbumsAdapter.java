@@ -53,8 +53,8 @@ public class AlbumsAdapter extends BaseAdapter {
             LayoutInflater inflater = ((Activity)context).getLayoutInflater();
             v = inflater.inflate(R.layout.album_adapter, viewGroup, false);
             viewHolder = new ViewHolder();
-            viewHolder.imageTitle = (TextView) v.findViewById(R.id.text);
-            viewHolder.image = (ImageView) v.findViewById(R.id.image);
+            viewHolder.imageTitle = v.findViewById(R.id.text);
+            viewHolder.image = v.findViewById(R.id.image);
             v.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) v.getTag();

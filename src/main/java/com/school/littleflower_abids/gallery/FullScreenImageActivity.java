@@ -21,7 +21,7 @@ public class FullScreenImageActivity extends CommonBaseActivity {
         String photo_url=getIntent().getStringExtra("photo_url");
         String[] urlST = photo_url.split("/");
         String imageName = urlST[urlST.length - 1];
-        String appName=(String)getResources().getString(R.string.app_name);
+        String appName=getResources().getString(R.string.app_name);
         File storage = new File("/sdcard/Skool/"+appName+"/");
         File[] files = storage.listFiles();
         int position=0;

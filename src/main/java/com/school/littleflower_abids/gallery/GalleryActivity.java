@@ -102,7 +102,7 @@ public class GalleryActivity extends CommonBaseActivity implements RadioGroup.On
                                 JSONObject data=resp.optJSONObject("data");
                             String dataStr=data.optString("albums");
                                 Gson gson=new Gson();
-                                gallery.addAll((ArrayList<Object>) gson.fromJson(dataStr,new TypeToken<ArrayList<Object>>() {}.getType()));
+                                gallery.addAll(gson.fromJson(dataStr,new TypeToken<ArrayList<Object>>() {}.getType()));
                                 System.out.println("gallery==>" + gallery);
                         }else{
                             ToastUtil.getInstance().showToast(this,"Something Error..!");
