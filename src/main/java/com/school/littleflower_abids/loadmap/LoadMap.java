@@ -457,8 +457,8 @@ public class LoadMap extends Fragment implements GoogleMap.OnCameraChangeListene
     private void getLayoutReferences() {
         mHandler = new Handler(Looper.getMainLooper());
         mRunnable = new mapRunnable();
-        mbtnSelectBus = (TextView) mCurrentView.findViewById(R.id.selectBus);
-        mProgressLayout = (LinearLayout) mCurrentView.findViewById(R.id.progressLayout);
+        mbtnSelectBus = mCurrentView.findViewById(R.id.selectBus);
+        mProgressLayout = mCurrentView.findViewById(R.id.progressLayout);
         mAdapter = new BusAdapter(getActivity(), this);
         String[] countries = {"Belgium", "France", "Italy", "Germany", "Spain"};
         ArrayAdapter adapter = new ArrayAdapter(getActivity(), android.R.layout.simple_dropdown_item_1line, countries);
@@ -481,7 +481,7 @@ public class LoadMap extends Fragment implements GoogleMap.OnCameraChangeListene
         mapView.getUiSettings().setMyLocationButtonEnabled(true);
         mapView.getUiSettings().setCompassEnabled(true);
         mapView.getUiSettings().setZoomControlsEnabled(true);
-        mapWrapperLayout = (MapWrapperLayout) mCurrentView.findViewById(R.id.map_relative_layout);
+        mapWrapperLayout = mCurrentView.findViewById(R.id.map_relative_layout);
         mapWrapperLayout.init(getMap(), getPixelsFromDp(getActivity(), -20));
         initMap();
     }
