@@ -45,6 +45,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.school.littleflower_abids.CommonBaseActivity;
+import com.school.littleflower_abids.Constants;
 import com.school.littleflower_abids.R;
 import com.school.littleflower_abids.admin.SendMessageAdminActivity;
 import com.school.littleflower_abids.admin.fee.AdminFee;
@@ -158,7 +159,7 @@ public class HomeActivity extends CommonBaseActivity implements NavigationView.O
                     public boolean onMenuItemClick(MenuItem menuItem) {
                         UserModel userModel = userArrayList.get(menuItem.getItemId());
                         VerifyUsersModelRes verifyUsersModelRes = new Gson().fromJson(LoginUserPreference.getInstance(HomeActivity.this).getAdminUserApiRes(), VerifyUsersModelRes.class);
-                        if(userModel.getUsers_type_id().equalsIgnoreCase("9") && verifyUsersModelRes != null) {
+                        if(userModel.getUsers_type_id().equalsIgnoreCase(Constants.ADMIN_USER_TYPE) && verifyUsersModelRes != null) {
                             LoginUserPreference.getInstance(HomeActivity.this).setAuthToken(verifyUsersModelRes.getData().getAuth_token());
                         }else {
                             VerifyUsersModelRes res = new Gson().fromJson(LoginUserPreference.getInstance(HomeActivity.this).getVerifyUserApiRes(), VerifyUsersModelRes.class);
@@ -204,7 +205,7 @@ public class HomeActivity extends CommonBaseActivity implements NavigationView.O
         profileView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (LoginUserPreference.getInstance(context).getusers_type_id().equals("1")) {
+                if (LoginUserPreference.getInstance(context).getusers_type_id().equals(Constants.STUDENT_USER_TYPE)) {
                     Navigation.getInstance().profile(context);
                 }
             }
@@ -310,7 +311,7 @@ public class HomeActivity extends CommonBaseActivity implements NavigationView.O
         MenuItem nav_post_marks = menu.findItem(R.id.nav_post_marks);
         MenuItem nav_library = menu.findItem(R.id.nav_library);
         MenuItem nav_gallery = menu.findItem(R.id.nav_gallery);
-        if (LoginUserPreference.getInstance(context).getusers_type_id().equalsIgnoreCase("2")) {
+        if (LoginUserPreference.getInstance(context).getusers_type_id().equalsIgnoreCase(Constants.TEACHER_USER_TYPE)) {
             nav_home.setVisible(true);
             nav_attendance.setVisible(true);
             nav_homewrk.setVisible(true);
@@ -323,7 +324,7 @@ public class HomeActivity extends CommonBaseActivity implements NavigationView.O
             nav_time_table.setVisible(false);
             nav_library.setVisible(false);
             nav_gallery.setVisible(false);
-        } else if(LoginUserPreference.getInstance(context).getusers_type_id().equalsIgnoreCase("1"))
+        } else if(LoginUserPreference.getInstance(context).getusers_type_id().equalsIgnoreCase(Constants.STUDENT_USER_TYPE))
         {
             nav_home.setVisible(true);
             nav_attendance.setVisible(true);
@@ -339,7 +340,7 @@ public class HomeActivity extends CommonBaseActivity implements NavigationView.O
             nav_send_message.setVisible(false);
             nav_post_marks.setVisible(false);
         }
-        else if(LoginUserPreference.getInstance(context).getusers_type_id().equalsIgnoreCase("9"))
+        else if(LoginUserPreference.getInstance(context).getusers_type_id().equalsIgnoreCase(Constants.ADMIN_USER_TYPE))
         {
             nav_home.setVisible(true);
             nav_attendance.setVisible(true);
@@ -356,11 +357,11 @@ public class HomeActivity extends CommonBaseActivity implements NavigationView.O
         }
         Picasso.get().load(LoginUserPreference.getInstance(this).getUserPic()).into(studentPic);
         studentName.setText(LoginUserPreference.getInstance(this).getUserName());
-        if(LoginUserPreference.getInstance(context).getusers_type_id().equalsIgnoreCase("2"))
+        if(LoginUserPreference.getInstance(context).getusers_type_id().equalsIgnoreCase(Constants.TEACHER_USER_TYPE))
         {
             studentClass.setText("Teacher");
         }
-        else if(LoginUserPreference.getInstance(context).getusers_type_id().equalsIgnoreCase("9"))
+        else if(LoginUserPreference.getInstance(context).getusers_type_id().equalsIgnoreCase(Constants.ADMIN_USER_TYPE))
         {
             studentClass.setText("Admin");
         }
@@ -371,12 +372,12 @@ public class HomeActivity extends CommonBaseActivity implements NavigationView.O
 
     private void setupViewPager(ViewPager viewPager) {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
-        if (LoginUserPreference.getInstance(this).getusers_type_id().equalsIgnoreCase("9")) {
+        if (LoginUserPreference.getInstance(this).getusers_type_id().equalsIgnoreCase(Constants.ADMIN_USER_TYPE)) {
             adapter.addFragment(new MenuiconsFirst());
             adapter.addFragment(new MenuiconsSecond());
             adapter.addFragment(new MenuiconsThird());
         }
-        else if (LoginUserPreference.getInstance(this).getusers_type_id().equalsIgnoreCase("2")) {
+        else if (LoginUserPreference.getInstance(this).getusers_type_id().equalsIgnoreCase(Constants.TEACHER_USER_TYPE)) {
             adapter.addFragment(new MenuiconsFirst());
             adapter.addFragment(new MenuiconsSecond());
         } else {
@@ -584,39 +585,39 @@ public class HomeActivity extends CommonBaseActivity implements NavigationView.O
         switch (item.getItemId()) {
 
             case R.id.nav_attendance:
-                if(LoginUserPreference.getInstance(this).getusers_type_id().equalsIgnoreCase("1"))
+                if(LoginUserPreference.getInstance(this).getusers_type_id().equalsIgnoreCase(Constants.STUDENT_USER_TYPE))
                 {
                     Navigation.getInstance().attendance(this);
                 }
-                else if(LoginUserPreference.getInstance(this).getusers_type_id().equalsIgnoreCase("2"))
+                else if(LoginUserPreference.getInstance(this).getusers_type_id().equalsIgnoreCase(Constants.TEACHER_USER_TYPE))
                 {
                     startActivity(new Intent(this, AttendanceTeacherActivity.class));
                 }
-                else if(LoginUserPreference.getInstance(this).getusers_type_id().equalsIgnoreCase("9"))
+                else if(LoginUserPreference.getInstance(this).getusers_type_id().equalsIgnoreCase(Constants.ADMIN_USER_TYPE))
                 {
                     startActivity(new Intent(this, AttendanceTeacherActivity.class));
                 }
                 break;
             case R.id.nav_homewrk:
-                if(LoginUserPreference.getInstance(this).getusers_type_id().equalsIgnoreCase("1"))
+                if(LoginUserPreference.getInstance(this).getusers_type_id().equalsIgnoreCase(Constants.STUDENT_USER_TYPE))
                 {
                     Navigation.getInstance().homework(this);
                 }
-                else if(LoginUserPreference.getInstance(this).getusers_type_id().equalsIgnoreCase("2"))
+                else if(LoginUserPreference.getInstance(this).getusers_type_id().equalsIgnoreCase(Constants.TEACHER_USER_TYPE))
                 {
                     startActivity(new Intent(this, HomeWorkTeacherActivity.class));
                 }
-                else if(LoginUserPreference.getInstance(this).getusers_type_id().equalsIgnoreCase("9"))
+                else if(LoginUserPreference.getInstance(this).getusers_type_id().equalsIgnoreCase(Constants.ADMIN_USER_TYPE))
                 {
 
                 }
                 break;
             case R.id.nav_send_message:
-                if (LoginUserPreference.getInstance(this).getusers_type_id().equalsIgnoreCase("1")) {
+                if (LoginUserPreference.getInstance(this).getusers_type_id().equalsIgnoreCase(Constants.STUDENT_USER_TYPE)) {
 
-                } else if (LoginUserPreference.getInstance(this).getusers_type_id().equalsIgnoreCase("2")) {
+                } else if (LoginUserPreference.getInstance(this).getusers_type_id().equalsIgnoreCase(Constants.TEACHER_USER_TYPE)) {
                     startActivity(new Intent(this, MessagesTeacherActivity.class));
-                }else if(LoginUserPreference.getInstance(this).getusers_type_id().equalsIgnoreCase("9"))
+                }else if(LoginUserPreference.getInstance(this).getusers_type_id().equalsIgnoreCase(Constants.ADMIN_USER_TYPE))
                 {
                     startActivity(new Intent(this, SendMessageAdminActivity.class));
 
@@ -626,15 +627,15 @@ public class HomeActivity extends CommonBaseActivity implements NavigationView.O
                 Navigation.getInstance().gps(this);
                 break;
             case R.id.nav_fee:
-                if(LoginUserPreference.getInstance(this).getusers_type_id().equalsIgnoreCase("1"))
+                if(LoginUserPreference.getInstance(this).getusers_type_id().equalsIgnoreCase(Constants.STUDENT_USER_TYPE))
                 {
                     Navigation.getInstance().fee(this);
                 }
-                else if(LoginUserPreference.getInstance(this).getusers_type_id().equalsIgnoreCase("2"))
+                else if(LoginUserPreference.getInstance(this).getusers_type_id().equalsIgnoreCase(Constants.TEACHER_USER_TYPE))
                 {
 
                 }
-                else if(LoginUserPreference.getInstance(this).getusers_type_id().equalsIgnoreCase("9"))
+                else if(LoginUserPreference.getInstance(this).getusers_type_id().equalsIgnoreCase(Constants.ADMIN_USER_TYPE))
                 {
                     startActivity(new Intent(this, AdminFee.class));
 
@@ -644,15 +645,15 @@ public class HomeActivity extends CommonBaseActivity implements NavigationView.O
                 Navigation.getInstance().timetable(this);
                 break;
             case R.id.nav_assig:
-                if(LoginUserPreference.getInstance(this).getusers_type_id().equalsIgnoreCase("1"))
+                if(LoginUserPreference.getInstance(this).getusers_type_id().equalsIgnoreCase(Constants.STUDENT_USER_TYPE))
                 {
                     Navigation.getInstance().assignments(this);
                 }
-                else if(LoginUserPreference.getInstance(this).getusers_type_id().equalsIgnoreCase("2"))
+                else if(LoginUserPreference.getInstance(this).getusers_type_id().equalsIgnoreCase(Constants.TEACHER_USER_TYPE))
                 {
 
                 }
-                else if(LoginUserPreference.getInstance(this).getusers_type_id().equalsIgnoreCase("9"))
+                else if(LoginUserPreference.getInstance(this).getusers_type_id().equalsIgnoreCase(Constants.ADMIN_USER_TYPE))
                 {
 
                 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.school.littleflower_abids.Constants;
 import com.school.littleflower_abids.R;
 import com.school.littleflower_abids.admin.AddMediaAdminActivity;
 import com.school.littleflower_abids.admin.SendMessageAdminActivity;
@@ -61,14 +62,14 @@ public class MenuiconsFirst extends Fragment {
         // getusers_type_id() must return non-null here and in every listener, because
         // equalsIgnoreCase is called on it directly. Each branch must match the routing in the
         // listeners so that a tile's label names where it leads.
-        if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase("9")) {
+        if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase(Constants.ADMIN_USER_TYPE)) {
             txtHomework.setText("Messages");
             imageHomework.setBackgroundResource(R.drawable.mail);
             txtBus.setText("Gallery");
             imageBus.setBackgroundResource(R.drawable.gallery_new);
             txtFee.setText("Fee");
             imageFee.setBackgroundResource(R.drawable.fee_new);
-        } else if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase("2")) {
+        } else if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase(Constants.TEACHER_USER_TYPE)) {
             txtFee.setText("Messages");
             imageFee.setBackgroundResource(R.drawable.mail);
             txtBus.setText("Marks");
@@ -91,9 +92,9 @@ public class MenuiconsFirst extends Fragment {
             public void onClick(View v) {
                 // Id "2" opens AttendanceTeacherActivity, "9" opens AdminAttendance, and any other
                 // id goes through the shared navigation helper.
-                if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase("2")) {
+                if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase(Constants.TEACHER_USER_TYPE)) {
                     context.startActivity(new Intent(context, AttendanceTeacherActivity.class));
-                } else if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase("9")) {
+                } else if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase(Constants.ADMIN_USER_TYPE)) {
                     context.startActivity(new Intent(context, AttendanceTeacherActivity.class));
                 } else {
                     Navigation.getInstance().attendance(context);
@@ -106,9 +107,9 @@ public class MenuiconsFirst extends Fragment {
         homework.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase("2")) {
+                if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase(Constants.TEACHER_USER_TYPE)) {
                     context.startActivity(new Intent(context, HomeWorkTeacherActivity.class));
-                } else if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase("9")) {
+                } else if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase(Constants.ADMIN_USER_TYPE)) {
                     context.startActivity(new Intent(context, SendMessageAdminActivity.class));
                 } else {
                     Navigation.getInstance().homework(context);
@@ -123,9 +124,9 @@ public class MenuiconsFirst extends Fragment {
         fee.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase("2")) {
+                if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase(Constants.TEACHER_USER_TYPE)) {
                     context.startActivity(new Intent(context, MessagesTeacherActivity.class));
-                } else if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase("9")) {
+                } else if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase(Constants.ADMIN_USER_TYPE)) {
                     context.startActivity(new Intent(context, AdminFee.class));
                 } else {
                     Navigation.getInstance().fee(context);
@@ -139,9 +140,9 @@ public class MenuiconsFirst extends Fragment {
             public void onClick(View v) {
                 // For "2" the tile, labelled Marks, only shows a placeholder dialog and opens
                 // nothing.
-                if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase("2")) {
+                if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase(Constants.TEACHER_USER_TYPE)) {
                     Utilities.showDialog(getActivity(), "", "Coming Soon..");
-                } else if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase("9")) {
+                } else if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase(Constants.ADMIN_USER_TYPE)) {
                     context.startActivity(new Intent(context, AddMediaAdminActivity.class));
                 } else {
                     Navigation.getInstance().gps(context);

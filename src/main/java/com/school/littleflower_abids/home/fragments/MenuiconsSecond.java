@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.school.littleflower_abids.Constants;
 import com.school.littleflower_abids.R;
 import com.school.littleflower_abids.examresults.ExamResultActivity;
 import com.school.littleflower_abids.gallery.GalleryActivity;
@@ -63,7 +64,7 @@ public class MenuiconsSecond extends Fragment {
 
 		// For "9" visibility is left as inflated, so all four tiles show whatever the layout
 		// declares.
-		if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase("9")) {
+		if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase(Constants.ADMIN_USER_TYPE)) {
 			imageViewExam.setImageResource(R.drawable.mail);
 			txtexam.setText("Sent Messages");
 			txtAssignments.setText("Student Info");
@@ -72,7 +73,7 @@ public class MenuiconsSecond extends Fragment {
 			timetableImg.setImageResource(R.drawable.result_new);
 			libraryTxt.setText("Gps");
 			libraryImg.setImageResource(R.drawable.bus_new);
-		} else if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase("2")) {
+		} else if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase(Constants.TEACHER_USER_TYPE)) {
 			imageViewExam.setImageResource(R.drawable.mail);
 			txtexam.setText("Sent Messages");
 			txtAssignments.setText("Gallery");
@@ -96,9 +97,9 @@ public class MenuiconsSecond extends Fragment {
 			public void onClick(View v) {
 				// Ids "2" and "9" both open SentMessagesTeachers; only other ids use the exam
 				// navigation.
-				if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase("2")) {
+				if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase(Constants.TEACHER_USER_TYPE)) {
 					startActivity(new Intent(context, SentMessagesTeachers.class));
-				} else if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase("9")) {
+				} else if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase(Constants.ADMIN_USER_TYPE)) {
 					startActivity(new Intent(context, SentMessagesTeachers.class));
 				} else {
 					Navigation.getInstance().exam(context);
@@ -111,7 +112,7 @@ public class MenuiconsSecond extends Fragment {
 		timetable.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase("9")) {
+				if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase(Constants.ADMIN_USER_TYPE)) {
 					startActivity(new Intent(context, ExamResultActivity.class));
 				} else {
 					Navigation.getInstance().timetable(context);
@@ -122,9 +123,9 @@ public class MenuiconsSecond extends Fragment {
 		assignments.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase("2")) {
+				if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase(Constants.TEACHER_USER_TYPE)) {
 					startActivity(new Intent(context, GalleryActivity.class));
-				} else if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase("9")) {
+				} else if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase(Constants.ADMIN_USER_TYPE)) {
 					Intent intent = new Intent(context, VerificationActivity.class);
 					// The extra key and value must match what VerificationActivity reads.
 					intent.putExtra("message", "student_info");
@@ -138,7 +139,7 @@ public class MenuiconsSecond extends Fragment {
 		library.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase("9")) {
+				if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase(Constants.ADMIN_USER_TYPE)) {
 
 					Intent i = new Intent(context, GpsActivity.class);
 					// MenuiconsThird opens the same GpsActivity with "gps_history", so this "arg"

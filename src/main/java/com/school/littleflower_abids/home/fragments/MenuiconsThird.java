@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.school.littleflower_abids.Constants;
 import com.school.littleflower_abids.R;
 import com.school.littleflower_abids.gps.GpsActivity;
 import com.school.littleflower_abids.util.Navigation;
@@ -45,7 +46,7 @@ public class MenuiconsThird extends Fragment {
 
         // Other ids keep the layout's label and icon, which match the gallery navigation in the
         // listener.
-        if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase("9")) {
+        if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase(Constants.ADMIN_USER_TYPE)) {
             galleryImg.setImageResource(R.drawable.bus_new);
             galleryTxt.setText("Gps History");
         }
@@ -54,7 +55,7 @@ public class MenuiconsThird extends Fragment {
         gallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase("9")) {
+                if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase(Constants.ADMIN_USER_TYPE)) {
                     Intent i = new Intent(context, GpsActivity.class);
                     // This value must differ from the "gps" that MenuiconsSecond passes to the
                     // same activity, since the extra is the only difference between the two
