@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.school.littleflower_abids.CommonBaseActivity;
+import com.school.littleflower_abids.Constants;
 import com.school.littleflower_abids.R;
 import com.school.littleflower_abids.admin.GpsHistoryActivity;
 import com.school.littleflower_abids.loadmap.LoadMap;
@@ -36,7 +37,7 @@ public class GpsActivity extends CommonBaseActivity {
         }
         // Only users_type_id "9" can open the history fragment, and only when the "arg" extra is
         // "gps_history". Every other user type always gets the live map.
-        if(LoginUserPreference.getInstance(this).getusers_type_id().equalsIgnoreCase("9")){
+        if(LoginUserPreference.getInstance(this).getusers_type_id().equalsIgnoreCase(Constants.ADMIN_USER_TYPE)){
             if("gps_history".equalsIgnoreCase(passedArg)){
                 GpsHistoryActivity gpsHistoryActivity = new GpsHistoryActivity();
                 // The fragment goes on the back stack. commitAllowingStateLoss still commits after
