@@ -430,7 +430,7 @@ public class HomeActivity extends CommonBaseActivity implements NavigationView.O
     public void onRequestSuccess(JSONObject response, String Tag) {
         if (Tag.equalsIgnoreCase("GET_STUDENT_MESSAGES")) {
             try {
-                if (response.getString("statusCode").equals("success")) {
+                if (response.getString("statusCode").equals(Constants.SUCCESS)) {
                     JSONArray data = response.getJSONArray("data");
                     int n = data.length();
                     if (n == 0) {
@@ -466,7 +466,7 @@ public class HomeActivity extends CommonBaseActivity implements NavigationView.O
         } else if (Tag.equalsIgnoreCase("GET_GALLERY")) {
             try {
                 responseData = response.getString("data");
-                if (response.getString("statusCode").equals("success")) {
+                if (response.getString("statusCode").equals(Constants.SUCCESS)) {
                     String jsonFile = response.getString("data");
                     if (jsonFile.equals("")) {
                         gridView.setVisibility(View.INVISIBLE);
@@ -503,7 +503,7 @@ public class HomeActivity extends CommonBaseActivity implements NavigationView.O
             }
         } else if (Tag.equalsIgnoreCase("RECENT_NOTIFICATIONS")) {
             try {
-                if (response.getString("statusCode").equals("success")) {
+                if (response.getString("statusCode").equals(Constants.SUCCESS)) {
                     JSONObject data = response.getJSONObject("data");
                     if (recentModels.size() > 0) {
                         recentModels.clear();

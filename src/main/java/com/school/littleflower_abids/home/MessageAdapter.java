@@ -23,6 +23,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.school.littleflower_abids.Constants;
 import com.school.littleflower_abids.R;
 import com.school.littleflower_abids.gallery.ImagePreviewActivity;
 import com.school.littleflower_abids.models.CommonApiRes;
@@ -205,7 +206,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                                    // The response must carry a non-null statusCode. Only "success"
                                    // (any case) changes the list.
                                    CommonApiRes resObj = new Gson().fromJson(res.toString(), CommonApiRes.class);
-                                   if(resObj.getStatusCode().equalsIgnoreCase("success")){
+                                   if(resObj.getStatusCode().equalsIgnoreCase(Constants.SUCCESS)){
                                        // position is the value captured when this row was bound.
                                        // The whole list is then redrawn.
                                        messageModels.remove(position);

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.school.littleflower_abids.Constants;
 import com.school.littleflower_abids.R;
 import com.school.littleflower_abids.listner.HomeItemClickListner;
 import com.school.littleflower_abids.util.ProgressBarUtil;
@@ -96,7 +97,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.ViewHolder
                             public void onSuccessResponse(String res) {
                                 try {
                                     JSONObject resObj = new JSONObject(res.toString());
-                                    if(resObj.getString("statusCode").equals("success")){
+                                    if(resObj.getString("statusCode").equals(Constants.SUCCESS)){
                                         ToastUtil.getInstance().showToast(context,"Message read..!");
                                         ProgressBarUtil.getInstance().closeProgressBar();
                                         // The local flag changes only after the server confirms.
