@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.school.littleflower_abids.CommonBaseActivity;
+import com.school.littleflower_abids.Constants;
 import com.school.littleflower_abids.R;
 import com.school.littleflower_abids.util.ToastUtil;
 import com.school.littleflower_abids.util.loginuserdata.LoginUserPreference;
@@ -88,7 +89,7 @@ public class GalleryActivity extends CommonBaseActivity implements RadioGroup.On
         if (method.equalsIgnoreCase("GET_GALLERY")) {
             try {
                 responseData=new String(String.valueOf(resp));
-                if(resp.getString("statusCode").equals("success")){
+                if(resp.getString("statusCode").equals(Constants.SUCCESS)){
                     if(resp.getString("data").equals("")){
                         gridView.setVisibility(View.INVISIBLE);
                         noGallery.setVisibility(View.VISIBLE);
