@@ -432,8 +432,7 @@ public class HomeActivity extends CommonBaseActivity implements NavigationView.O
             try {
                 if (response.getString("statusCode").equals(Constants.SUCCESS)) {
                     JSONArray data = response.getJSONArray("data");
-                    int n = data.length();
-                    if (n == 0) {
+                    if (data.length() == 0) {
                         messageList.setVisibility(View.INVISIBLE);
                         noMessa.setVisibility(View.VISIBLE);
                         hideProgress();

@@ -52,8 +52,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
         // attachToRoot is false because RecyclerView attaches the row itself. Passing parent still
         // applies the XML layout params.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_adapter, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
