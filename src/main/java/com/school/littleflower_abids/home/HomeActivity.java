@@ -684,15 +684,15 @@ public class HomeActivity extends CommonBaseActivity implements NavigationView.O
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         @Override
         public int compare(MessageApiModel msg1, MessageApiModel msg2) {
-            Date date = null;
-            Date first = null;
+            Date date1 = null;
+            Date date2 = null;
             try {
-                date = sdf.parse(msg1.getDate_added());
-                first = sdf.parse(msg2.getDate_added());
+                date1 = sdf.parse(msg1.getDate_added());
+                date2 = sdf.parse(msg2.getDate_added());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            return first.compareTo(date);
+            return date2.compareTo(date1);
         }
     };
     private class GetVersionCode extends AsyncTask<Void, String, String> {
