@@ -166,12 +166,12 @@ public class LoadMap extends Fragment implements GoogleMap.OnCameraChangeListene
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject jsonObject = jsonArray.optJSONObject(i);
             if (jsonObject != null) {
-                BusModel obj = new BusModel();
-                obj.setBusName(jsonObject.optString("name"));
-                obj.setGpsDeviceLocalId(jsonObject.optString("gps_device_local_id"));
-                obj.setId(jsonObject.optInt("id"));
-                obj.setChecked(false);
-                mArrayBus.add(obj);
+                BusModel bus = new BusModel();
+                bus.setBusName(jsonObject.optString("name"));
+                bus.setGpsDeviceLocalId(jsonObject.optString("gps_device_local_id"));
+                bus.setId(jsonObject.optInt("id"));
+                bus.setChecked(false);
+                mArrayBus.add(bus);
             }
         }
 
@@ -655,8 +655,8 @@ public class LoadMap extends Fragment implements GoogleMap.OnCameraChangeListene
                     break;
             }
             return mbitmap;
-        } catch (Exception nf) {
-            nf.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             mbitmap = BitmapFactory.decodeResource(getResources(), R.drawable.marker);
             return mbitmap;
         }
@@ -720,15 +720,15 @@ public class LoadMap extends Fragment implements GoogleMap.OnCameraChangeListene
             }
             mArrayBus.set(pos, mBusObj);
             mbtnSelectBus.setText("");
-            for (BusModel mobj : mArrayBus) {
-                if (mobj.isChecked()) {
+            for (BusModel bus : mArrayBus) {
+                if (bus.isChecked()) {
                     if (mbtnSelectBus.getText().toString().equalsIgnoreCase("Select Bus")) {
-                        mbtnSelectBus.setText(mobj.getBusName());
+                        mbtnSelectBus.setText(bus.getBusName());
                     } else {
                         if (mbtnSelectBus.getText().toString().length() == 0) {
-                            mbtnSelectBus.setText(mobj.getBusName());
+                            mbtnSelectBus.setText(bus.getBusName());
                         } else {
-                            mbtnSelectBus.setText(mbtnSelectBus.getText().toString() + "," + mobj.getBusName());
+                            mbtnSelectBus.setText(mbtnSelectBus.getText().toString() + "," + bus.getBusName());
                         }
                     }
                 }
