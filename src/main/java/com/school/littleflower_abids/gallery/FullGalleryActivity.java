@@ -66,8 +66,8 @@ public class FullGalleryActivity extends CommonBaseActivity implements AdapterVi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Map<String, String> map = (Map<String,String>) galleryData.get(position);
         if(map.containsKey("video_url")){
-            boolean flag=Boolean.valueOf(String.valueOf(map.get("is_youtube_url")));
-            if(flag)
+            boolean isYoutube=Boolean.valueOf(String.valueOf(map.get("is_youtube_url")));
+            if(isYoutube)
                 playYoutubeVideo(map.get("video_url"));
             else
             playVideo(map.get("video_url"));
