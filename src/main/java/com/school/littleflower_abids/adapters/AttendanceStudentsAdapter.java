@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.school.littleflower_abids.Constants;
 import com.school.littleflower_abids.R;
 import com.school.littleflower_abids.models.StudentListModel;
 import com.school.littleflower_abids.teacher.MessagesTeacherActivity;
@@ -225,7 +226,7 @@ public class AttendanceStudentsAdapter extends RecyclerView.Adapter<AttendanceSt
             paras.put("message_category_id", "4");
             paras.put("session_user_id", LoginUserPreference.getInstance(context).getUserId());
             paras.put("message", "");
-            paras.put("session_users_type_id", "2");
+            paras.put("session_users_type_id", Constants.TEACHER_USER_TYPE);
         } catch (JSONException e) {
             e.printStackTrace();
         }

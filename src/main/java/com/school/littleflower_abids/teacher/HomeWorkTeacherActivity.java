@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.school.littleflower_abids.CommonBaseActivity;
+import com.school.littleflower_abids.Constants;
 import com.school.littleflower_abids.R;
 import com.school.littleflower_abids.adapters.AttendanceTeacherClassesAdapter;
 import com.school.littleflower_abids.models.AttendanceTeacherClassesModel;
@@ -252,7 +253,7 @@ public class HomeWorkTeacherActivity extends CommonBaseActivity implements View.
         try {
             parameters.put("session_user_id", LoginUserPreference.getInstance(this).getUserId());
             // Both ids are fixed at "2" for every homework post.
-            parameters.put("session_users_type_id", "2");
+            parameters.put("session_users_type_id", Constants.TEACHER_USER_TYPE);
             parameters.put("message_category_id", "2");
             parameters.put("message", strComposeMsg);
             parameters.put("section_id", selectedSectionId);

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.school.littleflower_abids.CommonBaseActivity;
+import com.school.littleflower_abids.Constants;
 import com.school.littleflower_abids.R;
 import com.school.littleflower_abids.adapters.AttendanceStudentsAdapter;
 import com.school.littleflower_abids.adapters.AttendanceTeacherClassesAdapter;
@@ -298,7 +299,7 @@ public class MessagesTeacherActivity extends CommonBaseActivity implements View.
 
             try {
                 jsonData.put("session_user_id", LoginUserPreference.getInstance(MessagesTeacherActivity.this).getUserId());
-                jsonData.put("session_users_type_id", "2");
+                jsonData.put("session_users_type_id", Constants.TEACHER_USER_TYPE);
                 jsonData.put("message_category_id", selectedMsgCategoryId);
                 jsonData.put("message",strcomposeMsg);
                 if (userIdsbuilder.toString().endsWith(",")){

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.school.littleflower_abids.Constants;
 import com.school.littleflower_abids.R;
 import com.school.littleflower_abids.home.MessageAdapter;
 import com.school.littleflower_abids.models.MessageApiModel;
@@ -52,14 +53,14 @@ public class SentMessagesTeachers extends AppCompatActivity {
         try{
             ProgressBarUtil.getInstance().showProgress(SentMessagesTeachers.this);
             jsonData = new JSONObject();
-            if (LoginUserPreference.getInstance(SentMessagesTeachers.this).getusers_type_id().equalsIgnoreCase("2")) {
+            if (LoginUserPreference.getInstance(SentMessagesTeachers.this).getusers_type_id().equalsIgnoreCase(Constants.TEACHER_USER_TYPE)) {
 
                 jsonData.put("session_user_id", LoginUserPreference.getInstance(SentMessagesTeachers.this).getUserId());
-                jsonData.put("session_users_type_id","2");
+                jsonData.put("session_users_type_id",Constants.TEACHER_USER_TYPE);
 
             }else {
                 jsonData.put("session_user_id", LoginUserPreference.getInstance(SentMessagesTeachers.this).getUserId());
-                jsonData.put("session_users_type_id","9");
+                jsonData.put("session_users_type_id",Constants.ADMIN_USER_TYPE);
             }
         }catch (Exception e){
             e.printStackTrace();
