@@ -101,7 +101,7 @@ public class AssignmentsActivity extends CommonBaseActivity implements AdapterVi
     private void update_response(String s) {
         assignmentInfo.clear();
         ArrayList<Map<String, String>> arrayList =
-                (ArrayList<java.util.Map<String, String>>) new Gson().fromJson(s, new TypeToken<ArrayList<Map<String, Object>>>() {
+                new Gson().fromJson(s, new TypeToken<ArrayList<Map<String, Object>>>() {
                 }.getType());
 
         assignmentInfo.addAll(arrayList);

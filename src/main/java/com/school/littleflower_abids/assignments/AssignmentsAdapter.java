@@ -47,9 +47,9 @@ public class AssignmentsAdapter extends BaseAdapter {
                     .inflate(R.layout.assignlist_items, null);
             holder = new ViewHolder();
 
-            holder.heading = (TextView) convertView.findViewById(R.id.assText);
-            holder.content = (TextView) convertView.findViewById(R.id.dateAdd);
-            holder.post = (TextView) convertView.findViewById(R.id.assSubmit);
+            holder.heading = convertView.findViewById(R.id.assText);
+            holder.content = convertView.findViewById(R.id.dateAdd);
+            holder.post = convertView.findViewById(R.id.assSubmit);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -85,7 +85,7 @@ class HwAdapter extends BaseAdapter {
             v = vi.inflate(R.layout.date_adapter, null);
 
         }
-        TextView dayView = (TextView) v.findViewById(R.id.date);
+        TextView dayView = v.findViewById(R.id.date);
         String[] separatedTime = day_string.get(position).split("-");
         gridvalue = separatedTime[2].replaceFirst("^0*", "");// taking last part of date. ie; 2 from 2012-12-02.
         // A full week row always holds at least one current-month day, so leading and trailing
