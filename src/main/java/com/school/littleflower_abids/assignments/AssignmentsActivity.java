@@ -75,8 +75,7 @@ public class AssignmentsActivity extends CommonBaseActivity implements AdapterVi
             @Override // when response sucess
             public void onSuccess(int statusCode, Header[] headers, byte[] res) {
                 try {
-                    String Response = new String(res);
-                    JSONObject jObj = new JSONObject(Response);
+                    JSONObject jObj = new JSONObject(new String(res));
 
                     update_response(jObj.optString("data"));
 

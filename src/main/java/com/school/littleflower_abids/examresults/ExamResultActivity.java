@@ -104,8 +104,7 @@ public class ExamResultActivity extends CommonBaseActivity implements AdapterVie
             try {
                 String responseStatus = response.getString("statusCode");
                 if (responseStatus.equals("success")) {
-                    String profile = new String(String.valueOf(response));
-                    JSONObject profileData = new JSONObject(profile);
+                    JSONObject profileData = new JSONObject(String.valueOf(response));
                     JSONObject data = profileData.optJSONObject("data");
                     // If data or exam_details is absent, optJSONObject returns null. The next call
                     // then throws, and the catch below shows an error, so nothing is bound.
