@@ -169,8 +169,8 @@ public class ExamResultActivity extends CommonBaseActivity implements AdapterVie
                     // onItemSelected refills these same two objects instead of replacing them,
                     // then notifies this adapter.
                     examsAdapter = new ExamsRecyclerAdapter(this, examList, examSett);
-                    LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(ExamResultActivity.this, LinearLayoutManager.VERTICAL, false);
-                    examsListView.setLayoutManager(horizontalLayoutManagaer);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(ExamResultActivity.this, LinearLayoutManager.VERTICAL, false);
+                    examsListView.setLayoutManager(layoutManager);
                     examsListView.setAdapter(examsAdapter);
 
 
@@ -191,7 +191,7 @@ public class ExamResultActivity extends CommonBaseActivity implements AdapterVie
     }
 
     @Override
-    public void onServiceResponse(JSONObject productModelArrayList) {
+    public void onServiceResponse(JSONObject response) {
 
     }
 
@@ -232,8 +232,8 @@ public class ExamResultActivity extends CommonBaseActivity implements AdapterVie
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
         // Only the right axis is hidden. The left axis keeps its labels.
-        YAxis leftAxis = barChart.getAxisRight();
-        leftAxis.setEnabled(false);
+        YAxis rightAxis = barChart.getAxisRight();
+        rightAxis.setEnabled(false);
 
         barChart.getXAxis().setDrawGridLines(false);
         barChart.getAxisRight().setDrawGridLines(false);
@@ -262,11 +262,11 @@ public class ExamResultActivity extends CommonBaseActivity implements AdapterVie
         try {
             for (int i = 0; i < examList.size(); i++) {
                 // Looping through all values and adding into ArrayList.
-                String subname = String.valueOf(examList.get(i).get("sub_marks"));
+                String subMarks = String.valueOf(examList.get(i).get("sub_marks"));
                 // Example: Gson gives 85.0 (Double), String.valueOf gives "85.0", and parseFloat
                 // gives 85f. A missing key becomes "null" and throws. That ends the loop, and bars
                 // added before it stay.
-                BARENTRY.add(new BarEntry(i, Float.parseFloat(subname)));
+                BARENTRY.add(new BarEntry(i, Float.parseFloat(subMarks)));
             }
         } catch (Exception e) {
             e.printStackTrace();
