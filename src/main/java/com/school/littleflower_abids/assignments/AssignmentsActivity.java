@@ -97,10 +97,10 @@ public class AssignmentsActivity extends CommonBaseActivity implements AdapterVi
         });
     }
 
-    private void update_response(String s) {
+    private void update_response(String data) {
         assignmentInfo.clear();
         ArrayList<Map<String, String>> arrayList =
-                new Gson().fromJson(s, new TypeToken<ArrayList<Map<String, Object>>>() {
+                new Gson().fromJson(data, new TypeToken<ArrayList<Map<String, Object>>>() {
                 }.getType());
 
         assignmentInfo.addAll(arrayList);
@@ -110,9 +110,9 @@ public class AssignmentsActivity extends CommonBaseActivity implements AdapterVi
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        Map<String, String> stringStringMap = assignmentInfo.get(i);
+        Map<String, String> assignment = assignmentInfo.get(i);
         Intent intent = new Intent(AssignmentsActivity.this, LoadAssignments.class);
-        intent.putExtra("url", stringStringMap.get("doc_full_link"));
+        intent.putExtra("url", assignment.get("doc_full_link"));
         startActivity(intent);
     }
 }
