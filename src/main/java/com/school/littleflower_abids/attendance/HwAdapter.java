@@ -51,10 +51,10 @@ class HwAdapter extends BaseAdapter {
     public ArrayList<HolidaysCollection> holidaysCollections;
     private ListView listTeachers;
 
-    public HwAdapter(Activity a, GregorianCalendar monthCalendar, ArrayList<HomeCollection> date_arr, ArrayList<AbsentCollection> completeListData, ArrayList<HolidaysCollection> holidaysList) {
+    public HwAdapter(Activity activity, GregorianCalendar monthCalendar, ArrayList<HomeCollection> date_arr, ArrayList<AbsentCollection> absentList, ArrayList<HolidaysCollection> holidaysList) {
         date_collection_arr = date_arr;
 
-        absentCollections = completeListData;
+        absentCollections = absentList;
         holidaysCollections = holidaysList;
         // day_string is static, so building a new adapter replaces the list that any earlier
         // instance reads from.
@@ -66,7 +66,7 @@ class HwAdapter extends BaseAdapter {
         // The clone is taken before the day is reset below, so curentDateString keeps the caller's
         // original day.
         selectedDate = (GregorianCalendar) monthCalendar.clone();
-        context = a;
+        context = activity;
         // month is the caller's calendar, not a copy, so this also moves the caller's date to the
         // 1st.
         month.set(GregorianCalendar.DAY_OF_MONTH, 1);
