@@ -337,7 +337,7 @@ public class MessagesTeacherActivity extends CommonBaseActivity implements View.
     }
 
     @Override
-    public void onServiceResponse(JSONObject t) {
+    public void onServiceResponse(JSONObject response) {
 
     }
 
