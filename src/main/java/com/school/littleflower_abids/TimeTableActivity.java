@@ -178,7 +178,7 @@ public class TimeTableActivity extends CommonBaseActivity implements RadioGroup.
                     if (mArray.length() > 0) {
                         mTimeTableArray = mArray;
 
-                        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.photos_view);
+                        RadioGroup radioGroup = findViewById(R.id.photos_view);
                         if (radioGroup.getCheckedRadioButtonId() == R.id.timeBtn) {
                             loadGeneralTimeTable();
                         } else if (radioGroup.getCheckedRadioButtonId() == R.id.timeExamBtn) {

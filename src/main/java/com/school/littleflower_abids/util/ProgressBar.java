@@ -27,7 +27,7 @@ public class ProgressBar extends Dialog {
         // set throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.custom_progress);
-        ImageView imageView = (ImageView)findViewById(R.id.img_loader);
+        ImageView imageView = findViewById(R.id.img_loader);
         Glide.with(context).load(R.drawable.ic_loader).asGif().into(imageView);
         setCancelable(false);
     }
