@@ -188,7 +188,7 @@ public class TimeTableActivity extends CommonBaseActivity implements RadioGroup.
                         }
                     } else {
                         ToastUtil.getInstance().showToast(TimeTableActivity.this, "No Files Added..!");
-                        if (Build.VERSION.SDK_INT >= 18) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                             mWebView.loadUrl("about:blank");
                         } else {
                             mWebView.clearView();

@@ -21,6 +21,7 @@ import javax.net.ssl.SSLContext;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -155,7 +156,7 @@ public class PhotoUpload extends AsyncTask<Void, Integer, String> {
 
             // Only 200 counts as success. Any other code returns a message naming the status, and
             // the body read below is replaced by that message.
-            if (statusCode == 200) {
+            if (statusCode == HttpStatus.SC_OK) {
                 // Server response
                 String responseValue = null;
                 try {
