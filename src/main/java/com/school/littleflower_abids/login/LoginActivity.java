@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog;
 import butterknife.BindView;
 
 import com.school.littleflower_abids.CommonBaseActivity;
+import com.school.littleflower_abids.Constants;
 import com.school.littleflower_abids.R;
 import com.school.littleflower_abids.util.Navigation;
 import com.school.littleflower_abids.util.ToastUtil;
@@ -105,7 +106,7 @@ public class LoginActivity extends CommonBaseActivity implements View.OnClickLis
         if (request_type.equals("GET_OTP")) {
 
             try {
-                if (jsonObject.getString("statusCode").equals("success")) {
+                if (jsonObject.getString("statusCode").equals(Constants.SUCCESS)) {
 
                        LoginUserPreference.getInstance(this).setusers_type_id(jsonObject.getString("users_type_id"));
                     Navigation.getInstance().verification(this);

@@ -13,6 +13,7 @@ import butterknife.BindView;
 
 import com.google.gson.Gson;
 import com.school.littleflower_abids.CommonBaseActivity;
+import com.school.littleflower_abids.Constants;
 import com.school.littleflower_abids.R;
 import com.school.littleflower_abids.home.HomeActivity;
 import com.school.littleflower_abids.models.VerifyUsersModelRes;
@@ -181,7 +182,7 @@ public class VerificationActivity extends CommonBaseActivity implements View.OnC
 
             VerifyUsersModelRes modelRes = new Gson().fromJson(jsonObject.toString(), VerifyUsersModelRes.class);
 
-            if (modelRes.getStatusCode().equalsIgnoreCase("success")) {
+            if (modelRes.getStatusCode().equalsIgnoreCase(Constants.SUCCESS)) {
 
 
                 if (modelRes.getData().getUser_details().getStaff() != null && modelRes.getData().getUser_details().getStaff().size() > 0) {
