@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.school.littleflower_abids.util.Apis;
 import com.school.littleflower_abids.util.ToastUtil;
 import com.school.littleflower_abids.util.loginuserdata.LoginUserPreference;
 import com.squareup.picasso.Picasso;
@@ -40,12 +41,12 @@ public class ContactActivity extends CommonBaseActivity {
     public void initViews() {
         Picasso.get().load("https://portal.example/school/" + LoginUserPreference.getInstance(this).getLogo()).into(schoolLogo);
 
-        requestGet("https://portal.example/school/ws_api_v2/contact_info", "CONTACT_INFO");
+        requestGet("https://portal.example/school/ws_api_v2/contact_info", Apis.Tag.CONTACT_INFO);
     }
 
     @Override
     public void onRequestSuccess(JSONObject response, String resTag) {
-        if (resTag.equalsIgnoreCase("CONTACT_INFO")) {
+        if (resTag.equalsIgnoreCase(Apis.Tag.CONTACT_INFO)) {
             try {
                 if (response.getString("statusCode").equals(Constants.SUCCESS)) {
                     schoolName.setText(response.getString("school_name"));

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import butterknife.BindView;
 
+import com.school.littleflower_abids.util.Apis;
 import com.school.littleflower_abids.util.Navigation;
 import com.school.littleflower_abids.util.NetworkUtils;
 import com.school.littleflower_abids.util.ToastUtil;
@@ -33,7 +34,7 @@ public class SplachActivity extends CommonBaseActivity {
     @Override
     public void initViews() {
         prefManager = new PrefManager(this);
-        requestGet("https://portal.example/school/ws_api_v2/splash_screen/1", "SPLASH_SCREEN");
+        requestGet("https://portal.example/school/ws_api_v2/splash_screen/1", Apis.Tag.SPLASH_SCREEN);
         showProgress();
 
         handler.postDelayed(new Runnable() {
@@ -90,7 +91,7 @@ public class SplachActivity extends CommonBaseActivity {
 
     @Override
     public void onRequestSuccess(JSONObject response, String resTag) {
-        if (resTag.equalsIgnoreCase("SPLASH_SCREEN")) {
+        if (resTag.equalsIgnoreCase(Apis.Tag.SPLASH_SCREEN)) {
             try {
                 if (response.getString("statusCode").equals(Constants.SUCCESS)) {
                     Picasso.get().load("https://portal.example/school/" + response.getString("college_logo")).into(school_logo);

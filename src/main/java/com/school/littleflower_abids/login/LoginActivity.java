@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.school.littleflower_abids.CommonBaseActivity;
 import com.school.littleflower_abids.Constants;
 import com.school.littleflower_abids.R;
+import com.school.littleflower_abids.util.Apis;
 import com.school.littleflower_abids.util.Navigation;
 import com.school.littleflower_abids.util.ToastUtil;
 import com.school.littleflower_abids.util.Utilities;
@@ -93,7 +94,7 @@ public class LoginActivity extends CommonBaseActivity implements View.OnClickLis
             object.put("mobile", userNum);
 
 
-            requestPost(object, "https://portal.example/school/ws_api_v2/verify_mob_number", "GET_OTP");
+            requestPost(object, "https://portal.example/school/ws_api_v2/verify_mob_number", Apis.Tag.GET_OTP);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -103,7 +104,7 @@ public class LoginActivity extends CommonBaseActivity implements View.OnClickLis
 
     @Override
     public void onRequestSuccess(JSONObject jsonObject, String request_type) {
-        if (request_type.equals("GET_OTP")) {
+        if (request_type.equals(Apis.Tag.GET_OTP)) {
 
             try {
                 if (jsonObject.getString("statusCode").equals(Constants.SUCCESS)) {

@@ -17,6 +17,7 @@ import com.school.littleflower_abids.Constants;
 import com.school.littleflower_abids.R;
 import com.school.littleflower_abids.home.HomeActivity;
 import com.school.littleflower_abids.models.VerifyUsersModelRes;
+import com.school.littleflower_abids.util.Apis;
 import com.school.littleflower_abids.util.ToastUtil;
 import com.school.littleflower_abids.util.Validations;
 import com.school.littleflower_abids.util.loginuserdata.LoginUserPreference;
@@ -144,7 +145,7 @@ public class VerificationActivity extends CommonBaseActivity implements View.OnC
             object.put("mobile", strVerifyNum);
 
 
-            requestPost(object, "https://portal.example/school/ws_api_v2/student_data", "GET_STDENT_INFO");
+            requestPost(object, "https://portal.example/school/ws_api_v2/student_data", Apis.Tag.GET_STDENT_INFO);
         } catch (Exception e) {
             e.printStackTrace();
             hideProgress();
@@ -164,7 +165,7 @@ public class VerificationActivity extends CommonBaseActivity implements View.OnC
             object.put("users_type_id", LoginUserPreference.getInstance(this).getusers_type_id());
 
 
-            requestPost(object, "https://portal.example/school/ws_api_v2/verify_mob_number", "GET_OTP");
+            requestPost(object, "https://portal.example/school/ws_api_v2/verify_mob_number", Apis.Tag.GET_OTP);
         } catch (Exception e) {
             e.printStackTrace();
             hideProgress();
@@ -175,7 +176,7 @@ public class VerificationActivity extends CommonBaseActivity implements View.OnC
 
     @Override
     public void onRequestSuccess(JSONObject jsonObject, String request_type) {
-        if (request_type.equals("GET_OTP")) {
+        if (request_type.equals(Apis.Tag.GET_OTP)) {
             hideProgress();
 
             LoginUserPreference.getInstance(this).setVerifyUserApiRes(jsonObject.toString());
@@ -253,7 +254,7 @@ public class VerificationActivity extends CommonBaseActivity implements View.OnC
                 e.printStackTrace();
             }
 
-        } else if (request_type.equalsIgnoreCase("GET_STDENT_INFO")) {
+        } else if (request_type.equalsIgnoreCase(Apis.Tag.GET_STDENT_INFO)) {
             hideProgress();
 
             VerifyUsersModelRes modelRes = new Gson().fromJson(jsonObject.toString(), VerifyUsersModelRes.class);
