@@ -135,13 +135,13 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
         protected void onPostExecute(Bitmap bitmap) {
             super.onPostExecute(bitmap);
             if(bitmap!=null){
-                sendNotification1(title,msg,bitmap,imageUrl);
+                sendImageNotification(title,msg,bitmap,imageUrl);
             }
         }
 
     }
 
-    private void sendNotification1(String title,String message, Bitmap image,String imageUrl) {
+    private void sendImageNotification(String title,String message, Bitmap image,String imageUrl) {
         Intent intent = new Intent(this, ImagePreviewActivity.class);
         intent.putExtra("from","notification");
         intent.putExtra("imageUrl",imageUrl);
