@@ -50,7 +50,7 @@ import org.json.JSONObject;
  */
 public class PhotoUpload extends AsyncTask<Void, Integer, String> {
 
-    private Uri mArrayUri;
+    private Uri mUri;
     private Context mContext;
     private String url, type, id;
     IImageUpload mUpload;
@@ -62,8 +62,8 @@ public class PhotoUpload extends AsyncTask<Void, Integer, String> {
      *
      * @param mContext
      */
-    public PhotoUpload(IImageUpload upload, Context mContext, String url, Uri arrayUri) {
-        this.mArrayUri = arrayUri;
+    public PhotoUpload(IImageUpload upload, Context mContext, String url, Uri uri) {
+        this.mUri = uri;
         this.mContext = mContext;
         this.url = url;
         this.mUpload = upload;
@@ -120,7 +120,7 @@ public class PhotoUpload extends AsyncTask<Void, Integer, String> {
                         }
                     });
             // Resolves the content Uri to a filesystem path; the file part is read from that path.
-            String imagePath = StaticUtils.getPath(mContext, mArrayUri);
+            String imagePath = StaticUtils.getPath(mContext, mUri);
             File sourceFile = new File(imagePath);
             System.out.println("imagePath==>"+sourceFile);
 
