@@ -121,9 +121,9 @@ public abstract class CommonBaseActivity extends AppCompatActivity
 
                     @Override
                     public Map<String, String> getHeaders() {
-                        Map<String, String> params = new HashMap<>();
-                        params.put("Content-Type", "application/json");
-                        return params;
+                        Map<String, String> headers = new HashMap<>();
+                        headers.put("Content-Type", "application/json");
+                        return headers;
                     }
 
                 };
