@@ -168,7 +168,7 @@ public class TimeTableActivity extends CommonBaseActivity implements RadioGroup.
         client.get(requestingURL, null, new AsyncHttpResponseHandler() {
 
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 isApiCalling = false;
                 hideProgress();
 
@@ -199,7 +199,7 @@ public class TimeTableActivity extends CommonBaseActivity implements RadioGroup.
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 isApiCalling = false;
                 hideProgress();
             }
