@@ -127,8 +127,7 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
 
         @Override
         protected Bitmap doInBackground(Void... voids) {
-            Bitmap image = getBitmapFromURL(imageUrl);
-            return image;
+            return getBitmapFromURL(imageUrl);
         }
 
         @Override
