@@ -168,7 +168,7 @@ public class TimeTableActivity extends CommonBaseActivity implements RadioGroup.
         client.get(requestingURL, null, new AsyncHttpResponseHandler() {
 
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 isApiCalling = false;
                 hideProgress();
 
@@ -178,7 +178,7 @@ public class TimeTableActivity extends CommonBaseActivity implements RadioGroup.
                     if (mArray.length() > 0) {
                         mTimeTableArray = mArray;
 
-                        RadioGroup radioGroup = (RadioGroup) findViewById(R.id.photos_view);
+                        RadioGroup radioGroup = findViewById(R.id.photos_view);
                         if (radioGroup.getCheckedRadioButtonId() == R.id.timeBtn) {
                             loadGeneralTimeTable();
                         } else if (radioGroup.getCheckedRadioButtonId() == R.id.timeExamBtn) {
@@ -188,7 +188,7 @@ public class TimeTableActivity extends CommonBaseActivity implements RadioGroup.
                         }
                     } else {
                         ToastUtil.getInstance().showToast(TimeTableActivity.this, "No Files Added..!");
-                        if (Build.VERSION.SDK_INT >= 18) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                             mWebView.loadUrl("about:blank");
                         } else {
                             mWebView.clearView();
@@ -199,7 +199,7 @@ public class TimeTableActivity extends CommonBaseActivity implements RadioGroup.
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 isApiCalling = false;
                 hideProgress();
             }

@@ -127,21 +127,20 @@ public class FireBaseMessagingService extends FirebaseMessagingService {
 
         @Override
         protected Bitmap doInBackground(Void... voids) {
-            Bitmap image = getBitmapFromURL(imageUrl);
-            return image;
+            return getBitmapFromURL(imageUrl);
         }
 
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             super.onPostExecute(bitmap);
             if(bitmap!=null){
-                sendNotification1(title,msg,bitmap,imageUrl);
+                sendImageNotification(title,msg,bitmap,imageUrl);
             }
         }
 
     }
 
-    private void sendNotification1(String title,String message, Bitmap image,String imageUrl) {
+    private void sendImageNotification(String title,String message, Bitmap image,String imageUrl) {
         Intent intent = new Intent(this, ImagePreviewActivity.class);
         intent.putExtra("from","notification");
         intent.putExtra("imageUrl",imageUrl);

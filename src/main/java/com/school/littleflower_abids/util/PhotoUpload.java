@@ -21,6 +21,7 @@ import javax.net.ssl.SSLContext;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -49,7 +50,7 @@ import org.json.JSONObject;
  */
 public class PhotoUpload extends AsyncTask<Void, Integer, String> {
 
-    private Uri mArrayUri;
+    private Uri mUri;
     private Context mContext;
     private String url, type, id;
     IImageUpload mUpload;
@@ -61,8 +62,8 @@ public class PhotoUpload extends AsyncTask<Void, Integer, String> {
      *
      * @param mContext
      */
-    public PhotoUpload(IImageUpload upload, Context mContext, String url, Uri arrayUri) {
-        this.mArrayUri = arrayUri;
+    public PhotoUpload(IImageUpload upload, Context mContext, String url, Uri uri) {
+        this.mUri = uri;
         this.mContext = mContext;
         this.url = url;
         this.mUpload = upload;
@@ -119,7 +120,7 @@ public class PhotoUpload extends AsyncTask<Void, Integer, String> {
                         }
                     });
             // Resolves the content Uri to a filesystem path; the file part is read from that path.
-            String imagePath = StaticUtils.getPath(mContext, mArrayUri);
+            String imagePath = StaticUtils.getPath(mContext, mUri);
             File sourceFile = new File(imagePath);
             System.out.println("imagePath==>"+sourceFile);
 
@@ -155,7 +156,7 @@ public class PhotoUpload extends AsyncTask<Void, Integer, String> {
 
             // Only 200 counts as success. Any other code returns a message naming the status, and
             // the body read below is replaced by that message.
-            if (statusCode == 200) {
+            if (statusCode == HttpStatus.SC_OK) {
                 // Server response
                 String responseValue = null;
                 try {
