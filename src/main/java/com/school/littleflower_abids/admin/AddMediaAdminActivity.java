@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.school.littleflower_abids.Constants;
 import com.school.littleflower_abids.R;
 import com.school.littleflower_abids.admin.gallery.models.BranchModel;
 import com.school.littleflower_abids.admin.gallery.models.CategoryModel;
@@ -716,7 +717,7 @@ public class AddMediaAdminActivity extends AppCompatActivity implements PhotoUpl
                                 }
                                 System.out.println("res==>" + response);
                                 JSONObject obj = new JSONObject(response);
-                                if (obj.optString("statusCode", "success").equals("success")) {
+                                if (obj.optString("statusCode", Constants.SUCCESS).equals(Constants.SUCCESS)) {
                                     ToastUtil.getInstance().showToast(AddMediaAdminActivity.this, "File Uploaded Sucessfully");
                                 } else {
                                     ToastUtil.getInstance().showToast(AddMediaAdminActivity.this, obj.optString("statusMsg", "Something Error..!"));
@@ -868,7 +869,7 @@ public class AddMediaAdminActivity extends AppCompatActivity implements PhotoUpl
         ProgressBarUtil.getInstance().closeProgressBar();
         try {
             JSONObject obj = new JSONObject(response);
-            if (!obj.optString("statusCode", "success").equals("success")) {
+            if (!obj.optString("statusCode", Constants.SUCCESS).equals(Constants.SUCCESS)) {
                 ToastUtil.getInstance().showToast(this, obj.optString("statusMsg", "Something Error..!"));
             }
         } catch (JSONException e) {

@@ -286,7 +286,7 @@ public class SendMessageAdminActivity extends AppCompatActivity{
                     JSONObject respObj=new JSONObject(response);
                     String statusMsg=respObj.getString("statusMsg");
                     Toast.makeText(SendMessageAdminActivity.this,statusMsg, Toast.LENGTH_SHORT).show();
-                    if(respObj.getString("statusCode").equalsIgnoreCase("success"))
+                    if(respObj.getString("statusCode").equalsIgnoreCase(Constants.SUCCESS))
                         editTextMsg.setText("");
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -301,7 +301,7 @@ public class SendMessageAdminActivity extends AppCompatActivity{
             @Override
             public void onSuccessResponse(String result) {
                 adminStudentsStaffApiModel = new Gson().fromJson(result,AdminStudentsStaffApiModel.class);
-                if(adminStudentsStaffApiModel.getStatusCode().equalsIgnoreCase("success")){
+                if(adminStudentsStaffApiModel.getStatusCode().equalsIgnoreCase(Constants.SUCCESS)){
                     colleagesList= addFirstIteam(adminStudentsStaffApiModel.getColleges());
                     messageGropList= addFirstIteam(adminStudentsStaffApiModel.getMessaging_groups());
                     spinner_colleages.setAdapter(new AttendanceTeacherClassesAdapter(colleagesList,Constants.AdminSendMsg,SendMessageAdminActivity.this));

@@ -22,6 +22,7 @@ import com.github.mikephil.charting.utils.ColorTemplate;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.school.littleflower_abids.CommonBaseActivity;
+import com.school.littleflower_abids.Constants;
 import com.school.littleflower_abids.R;
 import com.school.littleflower_abids.util.ToastUtil;
 import com.school.littleflower_abids.util.loginuserdata.LoginUserPreference;
@@ -103,7 +104,7 @@ public class ExamResultActivity extends CommonBaseActivity implements AdapterVie
             hideProgress();
             try {
                 String responseStatus = response.getString("statusCode");
-                if (responseStatus.equals("success")) {
+                if (responseStatus.equals(Constants.SUCCESS)) {
                     JSONObject profileData = new JSONObject(String.valueOf(response));
                     JSONObject data = profileData.optJSONObject("data");
                     // If data or exam_details is absent, optJSONObject returns null. The next call

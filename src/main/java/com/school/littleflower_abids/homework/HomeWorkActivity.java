@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.school.littleflower_abids.CommonBaseActivity;
+import com.school.littleflower_abids.Constants;
 import com.school.littleflower_abids.R;
 import com.school.littleflower_abids.home.MessageModel;
 import com.school.littleflower_abids.util.Utilities;
@@ -95,7 +96,7 @@ public class HomeWorkActivity extends CommonBaseActivity {
         if (tag.equalsIgnoreCase("GET_STUDENT_MESSAGES")) {
             hideProgress();
             try {
-                if (jsonObject.getString("statusCode").equals("success")) {
+                if (jsonObject.getString("statusCode").equals(Constants.SUCCESS)) {
 
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                     // With an empty "data" array, the empty-state text replaces the list.

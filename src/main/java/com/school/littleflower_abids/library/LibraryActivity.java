@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.school.littleflower_abids.CommonBaseActivity;
+import com.school.littleflower_abids.Constants;
 import com.school.littleflower_abids.R;
 import com.school.littleflower_abids.listner.ReserveItemClickListner;
 import com.school.littleflower_abids.util.ToastUtil;
@@ -114,7 +115,7 @@ public class LibraryActivity extends CommonBaseActivity implements RadioGroup.On
             libraryList.setVisibility(View.VISIBLE);
 
             try {
-                if (jsonObject.getString("statusCode").equals("success")) {
+                if (jsonObject.getString("statusCode").equals(Constants.SUCCESS)) {
 
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                     // Cleared before refilling, so switching tabs never mixes borrowed and
@@ -153,7 +154,7 @@ public class LibraryActivity extends CommonBaseActivity implements RadioGroup.On
             libraryList.setVisibility(View.VISIBLE);
 
             try {
-                if (jsonObject.getString("statusCode").equals("success")) {
+                if (jsonObject.getString("statusCode").equals(Constants.SUCCESS)) {
 
                     JSONArray jsonArray = jsonObject.getJSONArray("data");
                     if (libraryModels.size() > 0)
@@ -184,7 +185,7 @@ public class LibraryActivity extends CommonBaseActivity implements RadioGroup.On
 
         } else if (tag.equalsIgnoreCase("RESERVE_BOOKS")) {
             try {
-                if (jsonObject.getString("statusCode").equals("success")) {
+                if (jsonObject.getString("statusCode").equals(Constants.SUCCESS)) {
 
                     // statusMsg is toasted whether the reservation succeeded or not.
                     ToastUtil.getInstance().showToast(this, jsonObject.getString("statusMsg"));
@@ -194,7 +195,7 @@ public class LibraryActivity extends CommonBaseActivity implements RadioGroup.On
                     ToastUtil.getInstance().showToast(this, jsonObject.getString("statusMsg"));
                 }
                 // The tapped book is removed from the list only when it was reserved.
-                if (selectedLibraryModel != null && jsonObject.getString("statusCode").equals("success")) {
+                if (selectedLibraryModel != null && jsonObject.getString("statusCode").equals(Constants.SUCCESS)) {
                     libraryModels.remove(selectedLibraryModel);
                     if (libraryAllAdapter != null)
                         libraryAllAdapter.notifyDataSetChanged();

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.school.littleflower_abids.CommonBaseActivity;
+import com.school.littleflower_abids.Constants;
 import com.school.littleflower_abids.R;
 import com.school.littleflower_abids.adapters.AttendanceStudentsAdapter;
 import com.school.littleflower_abids.adapters.AttendanceTeacherClassesAdapter;
@@ -130,7 +131,7 @@ public class AttendanceTeacherActivity extends CommonBaseActivity implements Vie
                     studentRecyclerView.setAdapter(null);
                     txtTotal.setText("");
                     btnStubmit.setOnClickListener(null);
-                    if (list.getStatusCode().equalsIgnoreCase("success")) {
+                    if (list.getStatusCode().equalsIgnoreCase(Constants.SUCCESS)) {
                         // An empty list shows the no-records text instead of setting an adapter.
                         if (list.getData().size() > 0) {
                             txtNoRecords.setVisibility(View.GONE);
@@ -173,7 +174,7 @@ public class AttendanceTeacherActivity extends CommonBaseActivity implements Vie
             @Override
             public void onSuccessResponse(String result) {
                 AttendanceTeacherClassesModel list = new Gson().fromJson(result, AttendanceTeacherClassesModel.class);
-                if (list.getStatusCode().equalsIgnoreCase("success")) {
+                if (list.getStatusCode().equalsIgnoreCase(Constants.SUCCESS)) {
                     if (list.getData().size() > 0) {
                         // Written through the outer reference because the local variable shadows
                         // the field.

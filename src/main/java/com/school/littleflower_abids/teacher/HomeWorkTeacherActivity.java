@@ -125,7 +125,7 @@ public class HomeWorkTeacherActivity extends CommonBaseActivity implements View.
             // goes to the catch.
             ToastUtil.getInstance().showToast(this, response.getString("statusCode"));
             // Only a sent homework clears the text box.
-            if (response.getString("statusCode").equalsIgnoreCase("success")) {
+            if (response.getString("statusCode").equalsIgnoreCase(Constants.SUCCESS)) {
                 composeMsg.setText("");
             }
             hideProgress();
@@ -168,7 +168,7 @@ public class HomeWorkTeacherActivity extends CommonBaseActivity implements View.
                 // This local variable shadows the list field, hence the explicit
                 // HomeWorkTeacherActivity.this.list below.
                 AttendanceTeacherClassesModel list = new Gson().fromJson(result, AttendanceTeacherClassesModel.class);
-                if (list.getStatusCode().equalsIgnoreCase("success")) {
+                if (list.getStatusCode().equalsIgnoreCase(Constants.SUCCESS)) {
                     if (list.getData().size() > 0) {
                         HomeWorkTeacherActivity.this.list = list.getData();
                         spinnerTeacherClass.setAdapter(new AttendanceTeacherClassesAdapter(HomeWorkTeacherActivity.this, HomeWorkTeacherActivity.this.list, "attendance"));
@@ -203,7 +203,7 @@ public class HomeWorkTeacherActivity extends CommonBaseActivity implements View.
             @Override
             public void onSuccessResponse(String result) {
                 TeacherSubjectsApiRes list = new Gson().fromJson(result, TeacherSubjectsApiRes.class);
-                if (list.getStatusCode().equalsIgnoreCase("success")) {
+                if (list.getStatusCode().equalsIgnoreCase(Constants.SUCCESS)) {
                     if (list.getData().size() > 0) {
                         listSubjects = list.getData();
                         // Uses the adapter's subject constructor with the "subject" tag instead of

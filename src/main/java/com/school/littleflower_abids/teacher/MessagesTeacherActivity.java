@@ -168,7 +168,7 @@ public class MessagesTeacherActivity extends CommonBaseActivity implements View.
                 public void onSuccessResponse(String result)
                 {
                     StudentListModel studentListModel =new Gson().fromJson(result, StudentListModel.class);
-                    if (studentListModel.getStatusCode().equalsIgnoreCase("success")){
+                    if (studentListModel.getStatusCode().equalsIgnoreCase(Constants.SUCCESS)){
                         if (studentListModel.getData().size()>0) {
                             studentList=studentListModel.getData();
                         }
@@ -266,7 +266,7 @@ public class MessagesTeacherActivity extends CommonBaseActivity implements View.
             {
 
                 AttendanceTeacherClassesModel attendanceTeacherClassesModel = new Gson().fromJson(result, AttendanceTeacherClassesModel.class);
-                if (attendanceTeacherClassesModel.getStatusCode().equalsIgnoreCase("success")){
+                if (attendanceTeacherClassesModel.getStatusCode().equalsIgnoreCase(Constants.SUCCESS)){
                     if (attendanceTeacherClassesModel.getData().size()>0) {
                         list=attendanceTeacherClassesModel.getData();
                         spinnerTeacherClass.setAdapter(new AttendanceTeacherClassesAdapter(MessagesTeacherActivity.this, list,"attendance"));
@@ -323,7 +323,7 @@ public class MessagesTeacherActivity extends CommonBaseActivity implements View.
     {
         try{
             ToastUtil.getInstance().showToast(MessagesTeacherActivity.this,result.getString("statusCode"));
-            if (result.getString("statusCode").equalsIgnoreCase("success")){
+            if (result.getString("statusCode").equalsIgnoreCase(Constants.SUCCESS)){
                 composeMsg.setText("");
             }
             hideProgress();

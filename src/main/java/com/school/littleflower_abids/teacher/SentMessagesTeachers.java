@@ -71,7 +71,7 @@ public class SentMessagesTeachers extends AppCompatActivity {
             {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    if (jsonObject.getString("statusCode").equals("success")){
+                    if (jsonObject.getString("statusCode").equals(Constants.SUCCESS)){
                         if (jsonObject.getJSONArray("data").length() == 0) {
                             recyclerView.setVisibility(View.INVISIBLE);
                             txtNoRecords.setVisibility(View.VISIBLE);
