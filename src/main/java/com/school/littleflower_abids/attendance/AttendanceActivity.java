@@ -17,6 +17,7 @@ import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.school.littleflower_abids.CommonBaseActivity;
 import com.school.littleflower_abids.R;
+import com.school.littleflower_abids.util.Apis;
 import com.school.littleflower_abids.util.ToastUtil;
 import com.school.littleflower_abids.util.loginuserdata.LoginUserPreference;
 
@@ -98,7 +99,7 @@ public class AttendanceActivity extends CommonBaseActivity implements View.OnCli
 
     @Override
     public void onRequestSuccess(JSONObject jsonobject, String tag) {
-        if (tag.equalsIgnoreCase("ATTENDANCE")) {
+        if (tag.equalsIgnoreCase(Apis.Tag.ATTENDANCE)) {
             hideProgress();
             try {
                 if (jsonobject.getBoolean("records") == true) {
@@ -219,7 +220,7 @@ public class AttendanceActivity extends CommonBaseActivity implements View.OnCli
             String studentId = LoginUserPreference.getInstance(AttendanceActivity.this).getUserId();
             String studentSectionId=LoginUserPreference.getInstance(AttendanceActivity.this).getStudentSectionId();
             System.out.println("url==>" + "https://portal.example/campus/ws_api_v2/user_attendance/1/" + studentId + "/" + currentMonth);
-            requestGet("https://portal.example/campus/ws_api_v2/user_attendance/1/" + studentId + "/" + currentMonth+"/"+studentSectionId, "ATTENDANCE");
+            requestGet("https://portal.example/campus/ws_api_v2/user_attendance/1/" + studentId + "/" + currentMonth+"/"+studentSectionId, Apis.Tag.ATTENDANCE);
         } catch (Exception e) {
             e.printStackTrace();
             hideProgress();

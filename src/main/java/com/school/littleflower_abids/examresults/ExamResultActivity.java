@@ -24,6 +24,7 @@ import com.google.gson.reflect.TypeToken;
 import com.school.littleflower_abids.CommonBaseActivity;
 import com.school.littleflower_abids.Constants;
 import com.school.littleflower_abids.R;
+import com.school.littleflower_abids.util.Apis;
 import com.school.littleflower_abids.util.ToastUtil;
 import com.school.littleflower_abids.util.loginuserdata.LoginUserPreference;
 
@@ -90,7 +91,7 @@ public class ExamResultActivity extends CommonBaseActivity implements AdapterVie
             param.put("mobile", LoginUserPreference.getInstance(this).getUserMobile());
             param.put("user_id", LoginUserPreference.getInstance(this).getUserId());
             String url = "https://portal.example/app/ws_api_v2/student_profile";
-            requestPost(param, url, "STUDENT_PROFILE");
+            requestPost(param, url, Apis.Tag.STUDENT_PROFILE);
             showProgress();
         } catch (Exception e) {
             e.printStackTrace();
@@ -100,7 +101,7 @@ public class ExamResultActivity extends CommonBaseActivity implements AdapterVie
 
     @Override
     public void onRequestSuccess(JSONObject response, String tag) {
-        if (tag.equalsIgnoreCase("STUDENT_PROFILE")) {
+        if (tag.equalsIgnoreCase(Apis.Tag.STUDENT_PROFILE)) {
             hideProgress();
             try {
                 String responseStatus = response.getString("statusCode");

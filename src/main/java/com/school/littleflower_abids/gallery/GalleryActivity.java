@@ -14,6 +14,7 @@ import com.google.gson.reflect.TypeToken;
 import com.school.littleflower_abids.CommonBaseActivity;
 import com.school.littleflower_abids.Constants;
 import com.school.littleflower_abids.R;
+import com.school.littleflower_abids.util.Apis;
 import com.school.littleflower_abids.util.ToastUtil;
 import com.school.littleflower_abids.util.loginuserdata.LoginUserPreference;
 
@@ -74,7 +75,7 @@ public class GalleryActivity extends CommonBaseActivity implements RadioGroup.On
             JSONObject json= new JSONObject();
             json.put("user_id", LoginUserPreference.getInstance(this).getUserId());
 
-            this.requestPost(json,"https://school-portal.example/portal/ws_api_v2/media_gallery","GET_GALLERY");
+            this.requestPost(json,"https://school-portal.example/portal/ws_api_v2/media_gallery",Apis.Tag.GET_GALLERY);
             showProgress();
 
         }
@@ -86,7 +87,7 @@ public class GalleryActivity extends CommonBaseActivity implements RadioGroup.On
 
     @Override
     public void onRequestSuccess(JSONObject resp, String method) {
-        if (method.equalsIgnoreCase("GET_GALLERY")) {
+        if (method.equalsIgnoreCase(Apis.Tag.GET_GALLERY)) {
             try {
                 responseData=new String(String.valueOf(resp));
                 if(resp.getString("statusCode").equals(Constants.SUCCESS)){

@@ -59,6 +59,7 @@ import com.school.littleflower_abids.models.VerifyUsersModelRes;
 import com.school.littleflower_abids.teacher.AttendanceTeacherActivity;
 import com.school.littleflower_abids.teacher.HomeWorkTeacherActivity;
 import com.school.littleflower_abids.teacher.MessagesTeacherActivity;
+import com.school.littleflower_abids.util.Apis;
 import com.school.littleflower_abids.util.Navigation;
 import com.school.littleflower_abids.util.ToastUtil;
 import com.school.littleflower_abids.util.loginuserdata.LoginUserPreference;
@@ -392,7 +393,7 @@ public class HomeActivity extends CommonBaseActivity implements NavigationView.O
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("user_id", LoginUserPreference.getInstance(this).getUserId());
-            requestPost(jsonObject, "https://api.example/school/ws_api_v2/notifications", "RECENT_NOTIFICATIONS");
+            requestPost(jsonObject, "https://api.example/school/ws_api_v2/notifications", Apis.Tag.RECENT_NOTIFICATIONS);
             showProgress();
         } catch (Exception e) {
             e.printStackTrace();
@@ -406,7 +407,7 @@ public class HomeActivity extends CommonBaseActivity implements NavigationView.O
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("user_id", LoginUserPreference.getInstance(this).getUserId());
             jsonObject.put("users_type_id", LoginUserPreference.getInstance(this).getusers_type_id());
-            requestPost(jsonObject, "https://api.example/school/ws_api_v2/get_student_messages", "GET_STUDENT_MESSAGES");
+            requestPost(jsonObject, "https://api.example/school/ws_api_v2/get_student_messages", Apis.Tag.GET_STUDENT_MESSAGES);
         } catch (Exception e) {
             e.printStackTrace();
             hideProgress();
@@ -428,7 +429,7 @@ public class HomeActivity extends CommonBaseActivity implements NavigationView.O
 
     @Override
     public void onRequestSuccess(JSONObject response, String Tag) {
-        if (Tag.equalsIgnoreCase("GET_STUDENT_MESSAGES")) {
+        if (Tag.equalsIgnoreCase(Apis.Tag.GET_STUDENT_MESSAGES)) {
             try {
                 if (response.getString("statusCode").equals(Constants.SUCCESS)) {
                     JSONArray data = response.getJSONArray("data");
@@ -462,7 +463,7 @@ public class HomeActivity extends CommonBaseActivity implements NavigationView.O
                 e.printStackTrace();
                 hideProgress();
             }
-        } else if (Tag.equalsIgnoreCase("GET_GALLERY")) {
+        } else if (Tag.equalsIgnoreCase(Apis.Tag.GET_GALLERY)) {
             try {
                 responseData = response.getString("data");
                 if (response.getString("statusCode").equals(Constants.SUCCESS)) {
@@ -500,7 +501,7 @@ public class HomeActivity extends CommonBaseActivity implements NavigationView.O
                     mediaAlbumsAdapter.notifyDataSetChanged();
                 }
             }
-        } else if (Tag.equalsIgnoreCase("RECENT_NOTIFICATIONS")) {
+        } else if (Tag.equalsIgnoreCase(Apis.Tag.RECENT_NOTIFICATIONS)) {
             try {
                 if (response.getString("statusCode").equals(Constants.SUCCESS)) {
                     JSONObject data = response.getJSONObject("data");
@@ -537,7 +538,7 @@ public class HomeActivity extends CommonBaseActivity implements NavigationView.O
                 e.printStackTrace();
                 hideProgress();
             }
-        } else if (Tag.equalsIgnoreCase("NOTIFICATIONS_READ_UPDATE")) {
+        } else if (Tag.equalsIgnoreCase(Apis.Tag.NOTIFICATIONS_READ_UPDATE)) {
         }
     }
 

@@ -13,6 +13,7 @@ import com.school.littleflower_abids.CommonBaseActivity;
 import com.school.littleflower_abids.Constants;
 import com.school.littleflower_abids.R;
 import com.school.littleflower_abids.home.MessageModel;
+import com.school.littleflower_abids.util.Apis;
 import com.school.littleflower_abids.util.Utilities;
 import com.school.littleflower_abids.util.loginuserdata.LoginUserPreference;
 
@@ -72,7 +73,7 @@ public class HomeWorkActivity extends CommonBaseActivity {
             // The reply comes back in onRequestSuccess under the tag "GET_STUDENT_MESSAGES". The
             // tag string must match the check there.
             requestPost(jsonObject, "https://school-api.example/school_app/ws_api_v2/get_student_messages",
-                    "GET_STUDENT_MESSAGES");
+                    Apis.Tag.GET_STUDENT_MESSAGES);
             showProgress();
         } catch (Exception e) {
             e.printStackTrace();
@@ -93,7 +94,7 @@ public class HomeWorkActivity extends CommonBaseActivity {
 
     @Override
     public void onRequestSuccess(JSONObject jsonObject, String tag) {
-        if (tag.equalsIgnoreCase("GET_STUDENT_MESSAGES")) {
+        if (tag.equalsIgnoreCase(Apis.Tag.GET_STUDENT_MESSAGES)) {
             hideProgress();
             try {
                 if (jsonObject.getString("statusCode").equals(Constants.SUCCESS)) {

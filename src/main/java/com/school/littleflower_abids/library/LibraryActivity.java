@@ -15,6 +15,7 @@ import com.school.littleflower_abids.CommonBaseActivity;
 import com.school.littleflower_abids.Constants;
 import com.school.littleflower_abids.R;
 import com.school.littleflower_abids.listner.ReserveItemClickListner;
+import com.school.littleflower_abids.util.Apis;
 import com.school.littleflower_abids.util.ToastUtil;
 import com.school.littleflower_abids.util.loginuserdata.LoginUserPreference;
 
@@ -89,7 +90,7 @@ public class LibraryActivity extends CommonBaseActivity implements RadioGroup.On
             jsonObject.put("user_id", LoginUserPreference.getInstance(this).getUserId());
             // The reply is handled in onRequestSuccess under "MY_BOOKS". Errors while building the
             // request are only logged.
-            requestPost(jsonObject, "https://school-api.example/school_app/ws_api_v2/my_library_books", "MY_BOOKS");
+            requestPost(jsonObject, "https://school-api.example/school_app/ws_api_v2/my_library_books", Apis.Tag.MY_BOOKS);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -109,7 +110,7 @@ public class LibraryActivity extends CommonBaseActivity implements RadioGroup.On
     public void onRequestSuccess(JSONObject jsonObject, String tag) {
 
         // Tags are compared case-insensitively against the ones passed to requestPost.
-        if (tag.equalsIgnoreCase("MY_BOOKS")) {
+        if (tag.equalsIgnoreCase(Apis.Tag.MY_BOOKS)) {
 
             noLibrary.setVisibility(View.INVISIBLE);
             libraryList.setVisibility(View.VISIBLE);
@@ -148,7 +149,7 @@ public class LibraryActivity extends CommonBaseActivity implements RadioGroup.On
                 e.printStackTrace();
             }
 
-        } else if (tag.equalsIgnoreCase("ALL_BOOKS")) {
+        } else if (tag.equalsIgnoreCase(Apis.Tag.ALL_BOOKS)) {
 
             noLibrary.setVisibility(View.INVISIBLE);
             libraryList.setVisibility(View.VISIBLE);
@@ -183,7 +184,7 @@ public class LibraryActivity extends CommonBaseActivity implements RadioGroup.On
                 e.printStackTrace();
             }
 
-        } else if (tag.equalsIgnoreCase("RESERVE_BOOKS")) {
+        } else if (tag.equalsIgnoreCase(Apis.Tag.RESERVE_BOOKS)) {
             try {
                 if (jsonObject.getString("statusCode").equals(Constants.SUCCESS)) {
 
@@ -242,7 +243,7 @@ public class LibraryActivity extends CommonBaseActivity implements RadioGroup.On
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("user_id", LoginUserPreference.getInstance(this).getUserId());
-            requestPost(jsonObject, "https://school-api.example/school_app/ws_api_v2/library_books_data", "ALL_BOOKS");
+            requestPost(jsonObject, "https://school-api.example/school_app/ws_api_v2/library_books_data", Apis.Tag.ALL_BOOKS);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -257,7 +258,7 @@ public class LibraryActivity extends CommonBaseActivity implements RadioGroup.On
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("user_id", LoginUserPreference.getInstance(this).getUserId());
             jsonObject.put("id", libraryModel.getBookId());
-            requestPost(jsonObject, "https://school-api.example/school_app/ws_api_v2/reserve_book", "RESERVE_BOOKS");
+            requestPost(jsonObject, "https://school-api.example/school_app/ws_api_v2/reserve_book", Apis.Tag.RESERVE_BOOKS);
         } catch (Exception e) {
             e.printStackTrace();
         }
