@@ -736,12 +736,12 @@ public class GpsHistoryActivity extends Fragment implements GoogleMap.OnCameraCh
     private void btnSelectBusClicked(View v) {
         // The popup opens only once the bus list has loaded.
         if (mArrayBus != null && mArrayBus.size() > 0) {
-            popUpBus = popupWindowsort();
+            popUpBus = popupWindowBuses();
             popUpBus.showAsDropDown(v, 0, 0);
         }
     }
 
-    private PopupWindow popupWindowsort() {
+    private PopupWindow popupWindowBuses() {
         PopupWindow popup = new PopupWindow(getActivity());
         ListView listViewSort = new ListView(getActivity());
         listViewSort.setAdapter(mAdapter);

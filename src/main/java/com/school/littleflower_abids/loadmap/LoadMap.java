@@ -801,7 +801,7 @@ public class LoadMap extends Fragment implements GoogleMap.OnCameraChangeListene
 
     private void btnSelectBusClicked(View view) {
         if (mArrayBus != null && mArrayBus.size() > 0) {
-            popUpBus = popupWindowsort();
+            popUpBus = popupWindowBuses();
             popUpBus.showAsDropDown(view, 0, 0);
         }
     }
@@ -811,7 +811,7 @@ public class LoadMap extends Fragment implements GoogleMap.OnCameraChangeListene
         Toast.makeText(getActivity(),"Hello",Toast.LENGTH_LONG).show();
     }
 
-    private PopupWindow popupWindowsort() {
+    private PopupWindow popupWindowBuses() {
         PopupWindow popupWindow = new PopupWindow(getActivity());
         ListView listView = new ListView(getActivity());
         listView.setAdapter(mAdapter);
