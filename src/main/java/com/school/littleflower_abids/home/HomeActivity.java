@@ -428,8 +428,8 @@ public class HomeActivity extends CommonBaseActivity implements NavigationView.O
     }
 
     @Override
-    public void onRequestSuccess(JSONObject response, String Tag) {
-        if (Tag.equalsIgnoreCase(Apis.Tag.GET_STUDENT_MESSAGES)) {
+    public void onRequestSuccess(JSONObject response, String tag) {
+        if (tag.equalsIgnoreCase(Apis.Tag.GET_STUDENT_MESSAGES)) {
             try {
                 if (response.getString("statusCode").equals(Constants.SUCCESS)) {
                     JSONArray data = response.getJSONArray("data");
@@ -463,7 +463,7 @@ public class HomeActivity extends CommonBaseActivity implements NavigationView.O
                 e.printStackTrace();
                 hideProgress();
             }
-        } else if (Tag.equalsIgnoreCase(Apis.Tag.GET_GALLERY)) {
+        } else if (tag.equalsIgnoreCase(Apis.Tag.GET_GALLERY)) {
             try {
                 responseData = response.getString("data");
                 if (response.getString("statusCode").equals(Constants.SUCCESS)) {
@@ -501,7 +501,7 @@ public class HomeActivity extends CommonBaseActivity implements NavigationView.O
                     mediaAlbumsAdapter.notifyDataSetChanged();
                 }
             }
-        } else if (Tag.equalsIgnoreCase(Apis.Tag.RECENT_NOTIFICATIONS)) {
+        } else if (tag.equalsIgnoreCase(Apis.Tag.RECENT_NOTIFICATIONS)) {
             try {
                 if (response.getString("statusCode").equals(Constants.SUCCESS)) {
                     JSONObject data = response.getJSONObject("data");
@@ -538,7 +538,7 @@ public class HomeActivity extends CommonBaseActivity implements NavigationView.O
                 e.printStackTrace();
                 hideProgress();
             }
-        } else if (Tag.equalsIgnoreCase(Apis.Tag.NOTIFICATIONS_READ_UPDATE)) {
+        } else if (tag.equalsIgnoreCase(Apis.Tag.NOTIFICATIONS_READ_UPDATE)) {
         }
     }
 
