@@ -90,7 +90,7 @@ public class MenuiconsFirst extends Fragment {
         attendance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Id "2" opens AttendanceTeacherActivity, "9" opens AdminAttendance, and any other
+                // Ids "2" and "9" open AttendanceTeacherActivity, and any other
                 // id goes through the shared navigation helper.
                 if (LoginUserPreference.getInstance(getActivity()).getusers_type_id().equalsIgnoreCase(Constants.TEACHER_USER_TYPE)) {
                     context.startActivity(new Intent(context, AttendanceTeacherActivity.class));
