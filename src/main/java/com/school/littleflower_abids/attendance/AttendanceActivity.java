@@ -46,7 +46,7 @@ public class AttendanceActivity extends CommonBaseActivity implements View.OnCli
     // Current Month in format MM-yyyy
     String currentMonth;
     String presentList, absentList;
-    JSONArray jsonArray, jsonArray1, jsonArray2;
+    JSONArray presentDates, absentDates, holidayDates;
     int totalCount;
 
     @Override
@@ -104,22 +104,22 @@ public class AttendanceActivity extends CommonBaseActivity implements View.OnCli
             try {
                 if (jsonobject.getBoolean("records") == true) {
 
-                    jsonArray = jsonobject.getJSONObject("attendance").getJSONArray("P");
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        HomeCollection.date_collection_arr.add(new HomeCollection(jsonArray.getString(i)));
+                    presentDates = jsonobject.getJSONObject("attendance").getJSONArray("P");
+                    for (int i = 0; i < presentDates.length(); i++) {
+                        HomeCollection.date_collection_arr.add(new HomeCollection(presentDates.getString(i)));
                     }
 
 
-                    jsonArray1 = jsonobject.getJSONObject("attendance").getJSONArray("A");
-                    for (int i = 0; i < jsonArray1.length(); i++) {
+                    absentDates = jsonobject.getJSONObject("attendance").getJSONArray("A");
+                    for (int i = 0; i < absentDates.length(); i++) {
 
-                        AbsentCollection.absent_date_collection_arr.add(new AbsentCollection(jsonArray1.getString(i)));
+                        AbsentCollection.absent_date_collection_arr.add(new AbsentCollection(absentDates.getString(i)));
                     }
 
-                    jsonArray2 = jsonobject.getJSONObject("attendance").getJSONArray("H");
-                    for (int i = 0; i < jsonArray2.length(); i++) {
+                    holidayDates = jsonobject.getJSONObject("attendance").getJSONArray("H");
+                    for (int i = 0; i < holidayDates.length(); i++) {
 
-                        HolidaysCollection.holidays_date_collection_arr.add(new HolidaysCollection(jsonArray2.getString(i)));
+                        HolidaysCollection.holidays_date_collection_arr.add(new HolidaysCollection(holidayDates.getString(i)));
                     }
 
                     gridView.setAdapter(hwAdapter);
