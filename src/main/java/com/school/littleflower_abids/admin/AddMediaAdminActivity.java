@@ -717,10 +717,8 @@ public class AddMediaAdminActivity extends AppCompatActivity implements PhotoUpl
                                 }
                                 System.out.println("res==>" + response);
                                 JSONObject obj = new JSONObject(response);
-                                if (obj.optString("statusCode", Constants.SUCCESS).equals(Constants.SUCCESS)) {
+                                if (isSaved(obj)) {
                                     ToastUtil.getInstance().showToast(AddMediaAdminActivity.this, "File Uploaded Sucessfully");
-                                } else {
-                                    ToastUtil.getInstance().showToast(AddMediaAdminActivity.this, obj.optString("statusMsg", "Something Error..!"));
                                 }
                                 obj.has("schools");
                             } catch (Exception e) {
@@ -864,14 +862,20 @@ public class AddMediaAdminActivity extends AppCompatActivity implements PhotoUpl
     }
 
 
+    /** A savefiles reply without a status field counts as saved; any other status shows its statusMsg. */
+    private boolean isSaved(JSONObject reply) {
+        if (reply.optString("statusCode", Constants.SUCCESS).equals(Constants.SUCCESS)) {
+            return true;
+        }
+        ToastUtil.getInstance().showToast(this, reply.optString("statusMsg", "Something Error..!"));
+        return false;
+    }
+
     @Override
     public void onImageUpload(String response) {
         ProgressBarUtil.getInstance().closeProgressBar();
         try {
-            JSONObject obj = new JSONObject(response);
-            if (!obj.optString("statusCode", Constants.SUCCESS).equals(Constants.SUCCESS)) {
-                ToastUtil.getInstance().showToast(this, obj.optString("statusMsg", "Something Error..!"));
-            }
+            isSaved(new JSONObject(response));
         } catch (JSONException e) {
             ToastUtil.getInstance().showToast(this, "Something Error..!");
         }
