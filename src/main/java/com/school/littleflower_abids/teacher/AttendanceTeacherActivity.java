@@ -30,6 +30,7 @@ import com.school.littleflower_abids.util.loginuserdata.LoginUserPreference;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -230,7 +231,7 @@ public class AttendanceTeacherActivity extends CommonBaseActivity implements Vie
                     // DatePickerDialog gives a 0-based month, so index 2 becomes month 3.
                     monthOfYear = monthOfYear + 1;
 
-                    date = year + "-" + (monthOfYear < 10 ? "0" : "") + monthOfYear + "-" + (dayOfMonth < 10 ? "0" : "") + dayOfMonth;
+                    date = String.format(Locale.ENGLISH, "%d-%02d-%02d", year, monthOfYear, dayOfMonth);
 
                     todayDate.setText(year + "-" + monthOfYear + "-" + dayOfMonth);
 
