@@ -18,11 +18,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.RequestQueue;
 import com.google.gson.JsonObject;
 
 import com.school.littleflower_abids.home.HomeActivity;
 import com.school.littleflower_abids.login.LoginActivity;
 import com.school.littleflower_abids.login.VerificationActivity;
+import com.school.littleflower_abids.util.AppController;
 import com.school.littleflower_abids.util.ProgressBarUtil;
 
 import org.junit.After;
@@ -48,8 +50,6 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         server = SchoolApiServer.start();
-        // the app keeps one progress dialog for its whole run: drop the one an earlier test's activity made
-        ProgressBarUtil.getInstance().destroyProgressBar();
         // creates the manifest's content providers (Picasso's among them), as the platform does at app start
         Application app = RuntimeEnvironment.getApplication();
         for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers)
@@ -58,6 +58,13 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        // What the test's screens left running ends with the test, while their windows still stand: the one
+        // progress dialog the app keeps for its whole run, and the requests in flight, which would otherwise
+        // answer an old screen during the next test.
+        ProgressBarUtil.getInstance().destroyProgressBar();
+        RequestQueue queue = AppController.getInstance().getRequestQueue();
+        queue.cancelAll(request -> true);
+        queue.stop();
         server.stop();
     }
 
